@@ -32,6 +32,7 @@ public class BaseApplication extends Application {
         super.onCreate();
 
         MCUtils.con = this;
+        initOkGo();
         Utils.init(this);
         // A JLibrary init failure is only printed, and startup continues.
         try {

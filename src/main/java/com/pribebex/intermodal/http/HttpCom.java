@@ -20,7 +20,7 @@ public class HttpCom {
 	/**
 	 * 主服务器地址
 	 */
-	public static String domainUrl = "https://backstage.example";
+	public static String domainUrl = System.getProperty("domainUrl", "https://backstage.example");
 
 	/**
 	 * Static fields initialize top to bottom, so domainUrl must stay above every field that

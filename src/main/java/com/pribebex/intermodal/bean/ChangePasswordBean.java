@@ -1,0 +1,9 @@
+package com.pribebex.intermodal.bean;
+
+public class ChangePasswordBean {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

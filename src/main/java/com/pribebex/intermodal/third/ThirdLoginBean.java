@@ -1,0 +1,7 @@
+package com.pribebex.intermodal.third;
+
+public class ThirdLoginBean {
+    public String id;
+    public String token;
+    public String wxCode;
+}

@@ -1,0 +1,4 @@
+package com.pribebex.intermodal.third.pay;
+
+public class AliPayBean {
+}

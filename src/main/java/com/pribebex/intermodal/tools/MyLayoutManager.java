@@ -1,0 +1,87 @@
+package com.pribebex.intermodal.tools;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribebex.intermodal.interfaces.OnViewPagerListener;
+
+/**
+ * 整页滑动的LayoutManager: 每次停在一页，回调选中、释放
+ */
+public class MyLayoutManager extends LinearLayoutManager implements RecyclerView.OnChildAttachStateChangeListener {
+    private PagerSnapHelper pagerSnapHelper;
+    private OnViewPagerListener onViewPagerListener;
+    //最近一次滑动的距离，>=0 为向下一页
+    private int drift;
+
+    public MyLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        pagerSnapHelper = new PagerSnapHelper();
+    }
+
+    public void setOnViewPagerListener(OnViewPagerListener listener) {
+        this.onViewPagerListener = listener;
+    }
+
+    @Override
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        if (view.getOnFlingListener() == null) {
+            pagerSnapHelper.attachToRecyclerView(view);
+        }
+        view.removeOnChildAttachStateChangeListener(this);
+        view.addOnChildAttachStateChangeListener(this);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        view.removeOnChildAttachStateChangeListener(this);
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
+            View snapView = pagerSnapHelper.findSnapView(this);
+            if (snapView == null || onViewPagerListener == null) {
+                return;
+            }
+            int position = getPosition(snapView);
+            if (getChildCount() == 1) {
+                onViewPagerListener.onPageSelected(position, position < getItemCount() - 1);
+            }
+        }
+    }
+
+    @Override
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        drift = dy;
+        return super.scrollVerticallyBy(dy, recycler, state);
+    }
+
+    @Override
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        drift = dx;
+        return super.scrollHorizontallyBy(dx, recycler, state);
+    }
+
+    @Override
+    public void onChildViewAttachedToWindow(View view) {
+        if (onViewPagerListener != null && getChildCount() == 1) {
+            int position = getPosition(view);
+            onViewPagerListener.onInitComplete(position, position < getItemCount() - 1);
+        }
+    }
+
+    @Override
+    public void onChildViewDetachedFromWindow(View view) {
+        if (onViewPagerListener != null) {
+            onViewPagerListener.onPageRelease(drift >= 0, getPosition(view));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the refresh-layout interface of the SmartRefreshLayout library: the calls a listener may make on its layout.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+
+    RefreshLayout setEnableRefresh(boolean enabled);
+
+    RefreshLayout setEnableLoadMore(boolean enabled);
+
+    RefreshLayout setNoMoreData(boolean noMoreData);
+
+    RefreshLayout finishRefresh();
+
+    RefreshLayout finishLoadMore();
+
+    RefreshLayout finishLoadMore(int delayed);
+
+    RefreshLayout finishLoadMoreWithNoMoreData();
+
+    boolean autoRefresh();
+
+    boolean autoLoadMore();
+}

@@ -1,0 +1,18 @@
+// Stand-in for the tab-indicator interface of the MagicIndicator library.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.graphics.Rect;
+
+import java.util.List;
+
+public interface IPagerIndicator {
+
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+
+    /** Bounds of each title view, in the indicator's own coordinates. */
+    void onPositionDataProvide(List<Rect> positions);
+}
