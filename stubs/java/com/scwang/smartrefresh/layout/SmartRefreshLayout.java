@@ -36,7 +36,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final int touchSlop;
     private final float triggerDistance;
     private float downY;
-    private float dragOffset;
     private int dragMode = DRAG_NONE;
 
     private final Runnable finishLoadMoreTask = new Runnable() {
@@ -223,7 +222,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
                 dragMode = DRAG_NONE;
-                dragOffset = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
@@ -243,7 +241,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private void startDrag(int mode) {
         dragMode = mode;
         showState();
-        getParent().requestDisallowInterceptTouchEvent(true);
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
     }
 
     @Override
@@ -252,7 +252,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
                 dragMode = DRAG_NONE;
-                dragOffset = 0;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
@@ -265,17 +264,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                         return true;
                     }
                 }
-                dragOffset = dragMode == DRAG_DOWN ? Math.max(0, dy) / 2 : Math.min(0, dy) / 2;
                 if (content != null) {
-                    content.setTranslationY(dragOffset);
+                    content.setTranslationY(dragMode == DRAG_DOWN ? Math.max(0, dy) / 2 : Math.min(0, dy) / 2);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 int mode = dragMode;
-                float offset = dragOffset;
+                float offset = (ev.getY() - downY) / 2;
                 dragMode = DRAG_NONE;
-                dragOffset = 0;
                 if (content != null) {
                     content.setTranslationY(0);
                 }

@@ -78,7 +78,7 @@ public class ServerTodayChildAdapter extends RecyclerView.Adapter<ServerTodayChi
             @Override
             public void onClick(View v) {
                 if (!isReserve) {
-                    new ReserveNewZoneDialog.Builder().show(activity, activity.getFragmentManager());
+                    new ReserveNewZoneDialog.Builder().setGameId(bean.getGame_id()).setServerId(bean.getServer_id()).show(activity, activity.getFragmentManager());
                 }
             }
         });

@@ -36,4 +36,8 @@ public class DjqBean {
     public int getReceive_status() {
         return receive_status;
     }
+
+    public void setReceive_status(int receive_status) {
+        this.receive_status = receive_status;
+    }
 }

@@ -46,4 +46,8 @@ public class GameDetGiftBean {
     public int getReceive_status() {
         return receive_status;
     }
+
+    public void setReceive_status(int receive_status) {
+        this.receive_status = receive_status;
+    }
 }

@@ -67,21 +67,10 @@ public class SearchBean {
         }
     }
 
-    public static class GiftBean {
-        private String gift_id;
-        private String gift_name;
+    public static class GiftBean extends GameDetGiftBean {
         private String game_id;
         private String game_name;
         private String icon;
-        private String digest;
-
-        public String getGift_id() {
-            return gift_id;
-        }
-
-        public String getGift_name() {
-            return gift_name;
-        }
 
         public String getGame_id() {
             return game_id;
@@ -93,10 +82,6 @@ public class SearchBean {
 
         public String getIcon() {
             return icon;
-        }
-
-        public String getDigest() {
-            return digest;
         }
     }
 

@@ -20,6 +20,7 @@ public class ServerTodayBean {
         private String icon;
         private String game_type_name;
         private String server_name;
+        private String server_id;
         private String reserve_status;
 
         public String getGame_id() {
@@ -40,6 +41,10 @@ public class ServerTodayBean {
 
         public String getServer_name() {
             return server_name;
+        }
+
+        public String getServer_id() {
+            return server_id;
         }
 
         public String getReserve_status() {
