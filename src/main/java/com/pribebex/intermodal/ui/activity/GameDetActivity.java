@@ -1001,7 +1001,7 @@ public class GameDetActivity extends BaseActivity implements TabSwitch {
                         btnWeiDuan.setText("打开微端");
                         //安装成功删除安装包
                         MCLog.w("准备删除的路径为",FileTools.getInstance().getGamePath(game_id));
-                        boolean b = FileUtils.deleteFile(FileTools.getInstance().getGamePath(game_id));
+                        boolean b = FileUtils.delete(FileTools.getInstance().getGamePath(game_id));
                         MCLog.w("删除安装包是否成功",""+b);
                     }
                     else {
