@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribebex.intermodal.R;
@@ -94,7 +94,7 @@ public class GameCollectGroupAdapter extends RecyclerView.Adapter<GameCollectGro
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collect_group, parent, false);
         ViewHolder holder = new ViewHolder(view);
-        holder.recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         holder.recyclerView.setNestedScrollingEnabled(false);
         return holder;
     }

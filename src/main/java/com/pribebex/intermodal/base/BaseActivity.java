@@ -34,6 +34,18 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((BaseApplication) getApplication()).onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ((BaseApplication) getApplication()).onPause(this);
+    }
+
     /**
      * Every resource lookup goes through adaptWidth, so dimensions scale against a 1080-wide
      * design.

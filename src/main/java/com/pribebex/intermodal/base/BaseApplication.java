@@ -15,6 +15,7 @@ import com.pribebex.intermodal.http.okgo.cookie.CookieJarImpl;
 import com.pribebex.intermodal.http.okgo.cookie.store.MemoryCookieStore;
 import com.pribebex.intermodal.http.okgo.model.HttpHeaders;
 import com.pribebex.intermodal.third.ThirdUtils;
+import com.pribebex.intermodal.tools.BusRegistry;
 import com.pribebex.intermodal.tools.MCUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -45,11 +46,12 @@ public class BaseApplication extends Application {
         SQLiteDbHelper.initDatabase(this);
         Aria.init(this);
         ThirdUtils.init(this);
+        BusRegistry.init();
     }
 
     /**
-     * These are not Application lifecycle callbacks. Activities must call onResume and onPause
-     * themselves to reach ThirdUtils.
+     * These are not Application lifecycle callbacks: BaseActivity calls them from its own onResume
+     * and onPause.
      */
     public void onResume(Activity context) {
         ThirdUtils.onResume(context);

@@ -72,6 +72,8 @@ public class ThirdUtils {
 
     public static void init(Application application) {
         mApplication = application;
+        initQQ(application);
+        initWX(application);
     }
 
     /**

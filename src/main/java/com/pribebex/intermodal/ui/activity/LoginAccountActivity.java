@@ -436,6 +436,7 @@ public class LoginAccountActivity extends BaseActivity {
     /**
      * QQ登录成功回调
      */
+    @BusUtils.Bus(tag = "Login_qq_ok_for_ACCOUNT", threadMode = BusUtils.ThreadMode.MAIN)
     public void QQLoginOk(ThirdLoginBean bean) {
         thirdLogin("qq", bean);
 
@@ -444,6 +445,7 @@ public class LoginAccountActivity extends BaseActivity {
     /**
      * 微信登录成功回调
      */
+    @BusUtils.Bus(tag = "Login_wx_ok_for_ACCOUNT", threadMode = BusUtils.ThreadMode.MAIN)
     public void WXLoginOk(ThirdLoginBean bean) {
         thirdLogin("wx", bean);
     }

@@ -270,6 +270,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 if (qqListener == null) {
                     qqListener = new QQListener(1);
                 }
+                ThirdUtils.QQLogin(this, qqListener);
                 break;
             case R.id.btn_wx:
                 if (!checkAgree()) return;
@@ -421,6 +422,7 @@ public class LoginPhoneActivity extends BaseActivity {
      * Called from outside with the QQ openid and access token. On success it follows the same
      * store, close and notify steps as phone login.
      */
+    @BusUtils.Bus(tag = "Login_qq_ok_for_PHONE", threadMode = BusUtils.ThreadMode.MAIN)
     public void QQLoginOk(ThirdLoginBean qqData) {
         OkGo.<McResponse<LoginBean>>post(HttpCom.USER_THIRDLOGIN).tag(this).params("openid", qqData.id)
                 .params("login_type", "qq").params("accessToken", qqData.token).execute(new JsonCallback<McResponse<LoginBean>>() {
@@ -460,6 +462,7 @@ public class LoginPhoneActivity extends BaseActivity {
     /**
      * Same flow as QQLoginOk, but it sends the WeChat code in place of an access token.
      */
+    @BusUtils.Bus(tag = "Login_wx_ok_for_PHONE", threadMode = BusUtils.ThreadMode.MAIN)
     public void WXLoginOk(ThirdLoginBean data) {
         OkGo.<McResponse<LoginBean>>post(HttpCom.USER_THIRDLOGIN).tag(this).params("login_type", "wx")
                 .params("openid", data.id).params("code", data.wxCode).execute(new JsonCallback<McResponse<LoginBean>>() {

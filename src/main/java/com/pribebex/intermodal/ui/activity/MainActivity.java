@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pribebex.intermodal.BuildConfig;
 import com.pribebex.intermodal.R;
+import com.pribebex.intermodal.model.quicklogin.CHLLoginManager;
 import com.pribebex.intermodal.adapter.pager.MainPagerAdapter;
 import com.pribebex.intermodal.base.BaseActivity;
 import com.pribebex.intermodal.bean.AboutUsBean;
@@ -162,6 +163,9 @@ public class MainActivity extends BaseActivity {
                         Constant.QUICK_LOGIN_SHANYAN = bean.getShanyan_switch();
                         Constant.SHANYAN_APPID = bean.getShanyan_appid();
                         Constant.COPYRIGHT = bean.getCopyright();
+                        if ("1".equals(Constant.QUICK_LOGIN_SHANYAN)) {
+                            CHLLoginManager.getInstance().onCreate(MainActivity.this);
+                        }
                         if (bean.getVersion() > BuildConfig.VERSION_CODE && !isFinishing()) {
                             new UpdateDialog(MainActivity.this, R.style.MyDialogStyle, bean).show();
                         }

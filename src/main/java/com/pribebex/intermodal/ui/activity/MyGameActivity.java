@@ -248,6 +248,7 @@ public class MyGameActivity extends BaseActivity {
     /**
      * Tells both lists to cancel selection. Neither isSelectDel nor the buttons change here.
      */
+    @BusUtils.Bus(tag = "BTN_DELETE", threadMode = BusUtils.ThreadMode.MAIN)
     public void BusMethod(){
         BusUtils.post("MY_COLLECT_CANCEL");
         BusUtils.post("MY_GAME_CANCEL");
@@ -257,6 +258,7 @@ public class MyGameActivity extends BaseActivity {
      * Reacts only while the download tab (position 1) is current. On other tabs the buttons stay
      * untouched until onPageSelected recomputes them.
      */
+    @BusUtils.Bus(tag = "MY_DOWN_HAVE_DATA", threadMode = BusUtils.ThreadMode.MAIN)
     public void haveDwonData(){
         if (pagePos == 1){
             if (isSelectDel){
@@ -272,6 +274,7 @@ public class MyGameActivity extends BaseActivity {
     /**
      * Hides both buttons only while the download tab is current.
      */
+    @BusUtils.Bus(tag = "MY_DOWN_NO_DATA", threadMode = BusUtils.ThreadMode.MAIN)
     public void noDwonData(){
         if (pagePos == 1){
             btnImgDelate.setVisibility(View.GONE);
@@ -282,6 +285,7 @@ public class MyGameActivity extends BaseActivity {
     /**
      * Reacts only while the favourites tab (position 2) is current.
      */
+    @BusUtils.Bus(tag = "MY_COLLECT_HAVE_DATA", threadMode = BusUtils.ThreadMode.MAIN)
     public void haveCollectData(){
         if (pagePos == 2){
             if (isSelectDel){
@@ -297,6 +301,7 @@ public class MyGameActivity extends BaseActivity {
     /**
      * Hides both buttons only while the favourites tab is current.
      */
+    @BusUtils.Bus(tag = "MY_COLLECT_NO_DATA", threadMode = BusUtils.ThreadMode.MAIN)
     public void noCollectData(){
         if (pagePos == 2){
             btnImgDelate.setVisibility(View.GONE);

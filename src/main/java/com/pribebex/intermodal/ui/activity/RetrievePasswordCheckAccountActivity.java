@@ -136,6 +136,7 @@ public class RetrievePasswordCheckAccountActivity extends BaseActivity {
     private void checkAccount() {
         if (TextUtils.isEmpty(account)) {
             MCUtils.TS("请输入账号");
+            return;
         }
 
         // Both callbacks dismiss this dialog.

@@ -26,6 +26,7 @@ import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
 import com.pribebex.intermodal.http.okgo.request.PostRequest;
+import com.pribebex.intermodal.third.ThirdUtils;
 import com.pribebex.intermodal.tools.AppStatusManager;
 import com.pribebex.intermodal.tools.BarUtils;
 import com.pribebex.intermodal.tools.Constant;
@@ -39,8 +40,8 @@ import java.util.ArrayList;
 
 /**
  * Drives startup as a chain where each request starts only from the previous callback: game type,
- * then agreement titles, then the privacy dialog, then home data, then the guide, ad or main
- * screen.
+ * then agreement titles, then the privacy dialog, then the ad, then home data, then the guide, ad
+ * or main screen.
  */
 public class SplashActivity extends FragmentActivity {
     private String TAG = "SplashActivity";
@@ -77,6 +78,7 @@ public class SplashActivity extends FragmentActivity {
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 设置竖屏
         BarUtils.setTranslucentStatus2(this);
+        ThirdUtils.config(this);
         // Only the first request is started here. Every later step is triggered from a network
         // callback.
         getGameType();
@@ -173,9 +175,13 @@ public class SplashActivity extends FragmentActivity {
                 Log.e(TAG, "channelId========: " + channelId);
                 Constant.YINSI_URL = "http://portal.example/mobile/user/privacy/language_type/" + channelId + "/issdk/1.html";
                 Constant.AGREEMENT_URL = "http://portal.example/mobile/user/protocol/language_type/" + channelId + "/issdk/1.html";
-                // The dialog appears only when the titles loaded. If they failed, the flow skips
-                // straight to home data.
-                showTips();
+                // The dialog appears only when the titles loaded and it was not answered before.
+                // Otherwise the flow goes straight on to the ad.
+                if (SharedPreferencesUtils.getShowAgreement(context)) {
+                    showTips();
+                } else {
+                    loadAD();
+                }
             }
 
             @Override
@@ -189,7 +195,23 @@ public class SplashActivity extends FragmentActivity {
     }
 
     private void loadAD() {
-        loadData();
+        ((PostRequest) OkGo.<McResponse<AdvBean>>post(HttpCom.GET_AD_PAGER)
+                .tag(this)
+        ).execute(new JsonCallback<McResponse<AdvBean>>() {
+            @Override
+            public void onSuccess(Response<McResponse<AdvBean>> response) {
+                adData = response.body().data;
+                loadData();
+            }
+
+            @Override
+            public void onError(Response<McResponse<AdvBean>> response) {
+                if (response.getException() != null) {
+                    MCLog.e("获取广告失败", MCUtils.getErrorString(response));
+                }
+                loadData();
+            }
+        });
     }
 
     private void loadData() {

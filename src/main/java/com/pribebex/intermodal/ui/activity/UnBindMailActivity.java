@@ -217,8 +217,10 @@ public class UnBindMailActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<McResponse<Object>> response) {
                 MCUtils.DissLoadDialog();
-                // After unbinding, the screen is replaced by BindMailActivity.
-                startActivity(new Intent(UnBindMailActivity.this, BindMailActivity.class));
+                // After unbinding, the screen is replaced by BindMailActivity, which first verifies
+                // the bound phone passed on from this screen's own extras.
+                startActivity(new Intent(UnBindMailActivity.this, BindMailActivity.class)
+                        .putExtra("bind_phone", getIntent().getStringExtra("bind_phone")));
                 finish();
             }
 

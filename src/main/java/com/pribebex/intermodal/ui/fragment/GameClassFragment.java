@@ -326,12 +326,14 @@ public class GameClassFragment extends BaseFragment {
      * Returns to the first tab and reloads the tab list. getTab's callback then selects tab 0,
      * which resets page again.
      */
+    @BusUtils.Bus(tag = "TOP_FL_SY", threadMode = BusUtils.ThreadMode.MAIN)
     public void topSY() {
         page = 1;
         selectedPos = 0;
         getTab();
     }
 
+    @BusUtils.Bus(tag = "TOP_FL_H5", threadMode = BusUtils.ThreadMode.MAIN)
     public void topH5() {
         page = 1;
         selectedPos =0;

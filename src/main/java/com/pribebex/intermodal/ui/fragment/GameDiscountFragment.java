@@ -126,11 +126,13 @@ public class GameDiscountFragment extends BaseFragment{
     /**
      * topSY and topH5 both reload page 1 in the same way.
      */
+    @BusUtils.Bus(tag = "TOP_ZK_SY", threadMode = BusUtils.ThreadMode.MAIN)
     public void topSY() {
         page = 1;
         loadData();
     }
 
+    @BusUtils.Bus(tag = "TOP_ZK_H5", threadMode = BusUtils.ThreadMode.MAIN)
     public void topH5() {
         page = 1;
         loadData();

@@ -195,10 +195,12 @@ public class GameGiftFragment extends BaseFragment implements LoginNotice {
         sfLayout.finishRefresh();
     }
 
+    @BusUtils.Bus(tag = "TOP_GIFT_SY", threadMode = BusUtils.ThreadMode.MAIN)
     public void topSY() {
         getData();
     }
 
+    @BusUtils.Bus(tag = "TOP_GIFT_H5", threadMode = BusUtils.ThreadMode.MAIN)
     public void topH5() {
         getData();
     }

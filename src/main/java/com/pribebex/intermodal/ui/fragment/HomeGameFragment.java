@@ -341,10 +341,12 @@ public class HomeGameFragment extends BaseFragment {
     /**
      * These relabel the first tab with the same texts initView picks for types 1 and 2.
      */
+    @BusUtils.Bus(tag = "TOP_TOP_SY", threadMode = BusUtils.ThreadMode.MAIN)
     public void topSY() {
         tvTuijian.setText("手游");
     }
 
+    @BusUtils.Bus(tag = "TOP_TOP_H5", threadMode = BusUtils.ThreadMode.MAIN)
     public void topH5() {
         tvTuijian.setText("H5");
     }

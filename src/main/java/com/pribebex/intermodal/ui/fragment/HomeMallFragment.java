@@ -30,6 +30,8 @@ import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
 import com.pribebex.intermodal.interfaces.LoginNotice;
 import com.pribebex.intermodal.model.quicklogin.CHLLoginManager;
+import com.pribebex.intermodal.service.DownLoadService;
+import com.pribebex.intermodal.service.UpDataAppService;
 import com.pribebex.intermodal.tools.BusManager;
 import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.tools.MCUtils;
@@ -222,7 +224,7 @@ public class HomeMallFragment extends BaseBackFragment implements LoginNotice, W
         if (webview.canGoBack()) {
             webview.goBack();
         } else {
-            if (MCUtils.isServiceRunning(getActivity() + ".service.DownLoadService", getActivity())) {
+            if (MCUtils.isServiceRunning(DownLoadService.class.getName(), getActivity())) {
                 MCUtils.TS("后台下载游戏中...");
                 Intent home = new Intent(Intent.ACTION_MAIN);
                 home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -230,7 +232,7 @@ public class HomeMallFragment extends BaseBackFragment implements LoginNotice, W
                 startActivity(home);
                 return true;
             }
-            if (MCUtils.isServiceRunning(getActivity() + ".service.UpDataAppService", getActivity())) {
+            if (MCUtils.isServiceRunning(UpDataAppService.class.getName(), getActivity())) {
                 MCUtils.TS("后台下载更新中...");
                 Intent home = new Intent(Intent.ACTION_MAIN);
                 home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

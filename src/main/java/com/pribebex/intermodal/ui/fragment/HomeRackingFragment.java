@@ -181,10 +181,12 @@ public class HomeRackingFragment extends BaseFragment{
 	/**
 	 * Rebuilding the tabs lets a changed CHANGE_GAME_TYPE show in the fourth tab label.
 	 */
+	@BusUtils.Bus(tag = "TOP_PH_SY", threadMode = BusUtils.ThreadMode.MAIN)
 	public void topSY() {
 		initMagicIndicator();
 	}
 
+	@BusUtils.Bus(tag = "TOP_PH_H5", threadMode = BusUtils.ThreadMode.MAIN)
 	public void topH5() {
 		initMagicIndicator();
 	}

@@ -31,6 +31,8 @@ import com.pribebex.intermodal.http.okgo.model.Response;
 import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.interfaces.LoginNotice;
 import com.pribebex.intermodal.model.quicklogin.CHLLoginManager;
+import com.pribebex.intermodal.service.DownLoadService;
+import com.pribebex.intermodal.service.UpDataAppService;
 import com.pribebex.intermodal.tools.BusManager;
 import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.tools.MCUtils;
@@ -251,7 +253,7 @@ public class HomeSealFragment extends BaseBackFragment implements LoginNotice, W
             return true;
         }
         //后台下载中时回到桌面而不退出
-        if (MCUtils.isServiceRunning(getActivity() + ".service.DownLoadService", getActivity())) {
+        if (MCUtils.isServiceRunning(DownLoadService.class.getName(), getActivity())) {
             MCUtils.TS("后台下载游戏中...");
             // Going to the home screen keeps the process, and its running service, alive.
             Intent mHomeIntent = new Intent(Intent.ACTION_MAIN);
@@ -262,7 +264,7 @@ public class HomeSealFragment extends BaseBackFragment implements LoginNotice, W
         }
 
         //后台更新中时回到桌面而不退出
-        if (MCUtils.isServiceRunning(getActivity() + ".service.UpDataAppService", getActivity())) {
+        if (MCUtils.isServiceRunning(UpDataAppService.class.getName(), getActivity())) {
             MCUtils.TS("后台下载更新中...");
             Intent mHomeIntent = new Intent(Intent.ACTION_MAIN);
             mHomeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -142,12 +142,14 @@ public class HomeServerAfterFragment extends BaseFragment {
     /**
      * topSY and topH5 behave the same way: both reload from page 1.
      */
+    @BusUtils.Bus(tag = "TOP_KF_JJ_SY", threadMode = BusUtils.ThreadMode.MAIN)
     public void topSY() {
         page=1;
         loadData();
     }
 
 
+    @BusUtils.Bus(tag = "TOP_KF_JJ_H5", threadMode = BusUtils.ThreadMode.MAIN)
     public void topH5() {
         page=1;
         loadData();

@@ -132,11 +132,13 @@ public class HomeServerAlreadyFragment extends BaseFragment {
     /**
      * topSY and topH5 both reload from page 1 and behave the same.
      */
+    @BusUtils.Bus(tag = "TOP_KF_YK_SY", threadMode = BusUtils.ThreadMode.MAIN)
     public void topSY() {
         page = 1;
         loadData();
     }
 
+    @BusUtils.Bus(tag = "TOP_KF_YK_H5", threadMode = BusUtils.ThreadMode.MAIN)
     public void topH5() {
         page = 1;
         loadData();

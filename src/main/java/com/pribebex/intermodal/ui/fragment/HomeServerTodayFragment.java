@@ -122,11 +122,13 @@ public class HomeServerTodayFragment extends BaseFragment {
     /**
      * topSY and topH5 both reset to page 1 and reload; their behavior is identical.
      */
+    @BusUtils.Bus(tag = "TOP_KF_JR_SY", threadMode = BusUtils.ThreadMode.MAIN)
     public void topSY() {
         page = 1;
         loadData();
     }
 
+    @BusUtils.Bus(tag = "TOP_KF_JR_H5", threadMode = BusUtils.ThreadMode.MAIN)
     public void topH5() {
         page = 1;
         loadData();

@@ -177,6 +177,7 @@ public class HomeVideoDZFragment extends BaseFragment implements LoginNotice {
     /**
      * Public entry point for reloading from page 1.
      */
+    @BusUtils.Bus(tag = "REFRESH_VIEDOS_DZ", threadMode = BusUtils.ThreadMode.MAIN)
     public void refresh() {
         page = 1;
         getDzVides(page);

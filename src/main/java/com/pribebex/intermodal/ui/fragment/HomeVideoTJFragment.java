@@ -275,6 +275,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
     /**
      * 切换回推荐界面
      */
+    @BusUtils.Bus(tag = "VIDEO_TJ_S", threadMode = BusUtils.ThreadMode.MAIN)
     public void chooseTJ() {
 //切换到推荐界面
         if (playVideoView != null){
@@ -295,6 +296,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
     /**
      * 从推荐界面切换过来
      */
+    @BusUtils.Bus(tag = "VIDEO_TJ_N", threadMode = BusUtils.ThreadMode.MAIN)
     public void chooseDZ() {
         //切换到点赞界面
         if (playVideoView != null){
@@ -307,6 +309,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
     /**
      * 停止弹幕
      */
+    @BusUtils.Bus(tag = "DANMU_OFF", threadMode = BusUtils.ThreadMode.MAIN)
     public void danmuOff(){
         // Has no effect until playVideo has set the bullet view.
         if (playDanmmu!=null){
@@ -317,6 +320,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
     /**
      * 开启弹幕
      */
+    @BusUtils.Bus(tag = "DANMU_ON", threadMode = BusUtils.ThreadMode.MAIN)
     public void danmuOn(){
         if (playDanmmu!=null){
             // Rebuilds bullets for the item at selectedPos. The view fades back in only if that

@@ -223,11 +223,13 @@ public class MyGameCollectFragment extends BaseFragment {
     /**
      * Enters edit mode. Hind leaves it and resets the select-all flag and icon.
      */
+    @BusUtils.Bus(tag = "MY_COLLECT_MANGER", threadMode = BusUtils.ThreadMode.MAIN)
     public void Show() {
         btnDelete.setVisibility(View.VISIBLE);
         groupAdapter.Show(true);
     }
 
+    @BusUtils.Bus(tag = "MY_COLLECT_CANCEL", threadMode = BusUtils.ThreadMode.MAIN)
     public void Hind() {
         imgGou.setBackgroundResource(R.mipmap.my_game_all_n);
         isSelectAll = false;

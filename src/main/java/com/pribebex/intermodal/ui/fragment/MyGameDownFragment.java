@@ -206,11 +206,13 @@ public class MyGameDownFragment extends BaseFragment {
         }
     }
 
+    @BusUtils.Bus(tag = "MY_GAME_MANGER", threadMode = BusUtils.ThreadMode.MAIN)
     public void Show() {
         btnDelete.setVisibility(View.VISIBLE);
         gameDownRecyAdapter.Show(true);
     }
 
+    @BusUtils.Bus(tag = "MY_GAME_CANCEL", threadMode = BusUtils.ThreadMode.MAIN)
     public void Hind() {
         imgGou.setBackgroundResource(R.mipmap.my_game_all_n);
         isSelectAll = false;

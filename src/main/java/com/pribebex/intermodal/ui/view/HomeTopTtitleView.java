@@ -103,11 +103,13 @@ public class HomeTopTtitleView extends LinearLayout {
 
         }
     }
+    @BusUtils.Bus(tag = "TOP_SY", threadMode = BusUtils.ThreadMode.MAIN)
     public void topSY(){
          btnStyle=1;
         btnTitleShouyou.setBackground(getResources().getDrawable(R.mipmap.ico_title_shouyou_s));
         btnTitleH5.setBackground(getResources().getDrawable(R.mipmap.ico_title_h5_n));
     }
+    @BusUtils.Bus(tag = "TOP_H5", threadMode = BusUtils.ThreadMode.MAIN)
     public void topH5(){
         btnStyle=2;
         btnTitleShouyou.setBackground(getResources().getDrawable(R.mipmap.ico_title_shouyou_n));

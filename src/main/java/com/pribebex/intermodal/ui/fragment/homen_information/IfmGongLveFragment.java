@@ -1,0 +1,12 @@
+package com.pribebex.intermodal.ui.fragment.homen_information;
+
+/**
+ * 资讯中心-攻略: 与公告列表相同，category 4
+ */
+public class IfmGongLveFragment extends IfmGongGaoFragment {
+
+    @Override
+    protected int getCategory() {
+        return 4;
+    }
+}
