@@ -158,6 +158,7 @@ public class AccountApi {
 
     /** type 1: phone + SMS code; type 2: account (sent as "phone") + image code; real_name/idcard optional. */
     private Object register(Req r) throws Fail {
+        checkNotBanned(r);
         String type = r.get("type");
         String account = r.need("phone", "1".equals(type) ? "请输入手机号" : "请输入账号");
         String password = password(r.get("password"));
@@ -443,19 +444,28 @@ public class AccountApi {
         return null;
     }
 
-    /** No address is banned from registering here. */
-    private Object isBan(Req r) {
+    private Object isBan(Req r) throws Fail {
+        checkNotBanned(r);
         return null;
     }
 
-    /** The first file of a multipart body becomes the avatar; answers its URL. */
+    private void checkNotBanned(Req r) throws Fail {
+        if (users.bannedAddresses.contains(r.address)) {
+            throw new Fail("当前IP已被禁止注册");
+        }
+    }
+
+    /** The form field head_img (the picture as Base64, as UserInfoActivity sends it) becomes the avatar; answers its URL. */
     private Object headImage(Req r) throws Fail {
         Users.User u = r.user();
-        if (r.files.isEmpty()) {
-            throw new Fail("请选择头像图片");
+        byte[] image;
+        try {
+            image = Base64.getMimeDecoder().decode(r.need("head_img", "请选择头像图片"));
+        } catch (IllegalArgumentException e) {
+            throw new Fail("头像图片格式错误");
         }
-        String path = "/upload/head/" + u.user_id + "_" + System.currentTimeMillis() + ".png";
-        s.uploads.put(path, r.files.values().iterator().next());
+        String path = "/upload/head/" + u.user_id + "_" + System.currentTimeMillis() + ".jpg";
+        s.uploads.put(path, image);
         u.head_img = path;
         r.msg = "上传成功";
         return s.abs(path);
@@ -581,7 +591,7 @@ public class AccountApi {
 
     /** PAY_ALIPAY and PAY_WXPAY (path ""): an unpaid order; nothing pays it. */
     private Object pay(Req r) throws Fail {
-        r.user();
+        Users.User u = r.user();
         double price;
         try {
             price = Double.parseDouble(r.get("price").trim());
@@ -594,6 +604,13 @@ public class AccountApi {
         String order = "PAY" + System.currentTimeMillis() + users.randomText("0123456789", 4);
         String nonce = users.randomText("0123456789abcdefghijklmnopqrstuvwxyz", 16);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        Users.Order o = new Users.Order();
+        o.out_trade_no = order;
+        o.price = money(price);
+        o.code = r.get("code");
+        o.game_id = r.get("game_id");
+        o.create_time = Users.now();
+        u.orders.add(0, o);
         return map("out_trade_no", order, "price", money(price), "code", r.get("code"), "game_id", r.get("game_id"),
                 "pay_status", 0, "appid", "", "partnerid", "", "noncestr", nonce, "timestamp", timestamp,
                 "package", "Sign=WXPay", "sign", StubServer.md5(order + nonce + timestamp),

@@ -11,6 +11,8 @@ public class Req {
     public final Map<String, String> form;
     /** Files of a multipart body, by field name. */
     public final Map<String, byte[]> files;
+    /** The client's IP address. */
+    public String address = "";
     /** The envelope's msg; a handler may change it. */
     public String msg = "请求成功";
 

@@ -2,12 +2,15 @@ package stubserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 // Backend stand-in: accounts, tokens, the codes it sends and each user's records, in memory.
 public class Users {
@@ -30,6 +33,12 @@ public class Users {
         public int status; // 1 paid out
     }
 
+    /** An order that PAY_ALIPAY / PAY_WXPAY made; nothing pays it here. */
+    public static class Order {
+        public String out_trade_no, price, code, game_id, create_time;
+        public int pay_status; // 0 unpaid
+    }
+
     public static class User {
         public String user_id, account, password, token, nickname, phone = "", email = "", real_name = "",
                 idcard = "", head_img = "", openid = "";
@@ -41,6 +50,7 @@ public class Users {
         public String create_time;
         public final List<Msg> msgs = new ArrayList<>();
         public final List<Withdraw> withdraws = new ArrayList<>();
+        public final List<Order> orders = new ArrayList<>();
         public final Map<String, String> address = new LinkedHashMap<>();
     }
 
@@ -48,6 +58,9 @@ public class Users {
         String code;
         long time;
     }
+
+    /** IP addresses that may not register (user/is_ban, user/register). */
+    public final Set<String> bannedAddresses = Collections.synchronizedSet(new HashSet<String>());
 
     private final List<User> all = new ArrayList<>();
     private final Map<String, Code> codes = new HashMap<>();

@@ -154,6 +154,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 if (!TextUtils.isEmpty(bean.getEmail())) {
                     intent = new Intent(this, UnBindMailActivity.class);
                     intent.putExtra("bind_mail", bean.getEmail());
+                    intent.putExtra("bind_phone", bean.getPhone());
                     startActivity(intent);
                 } else if (TextUtils.isEmpty(bean.getPhone())) {
                     // 绑定邮箱要先验证已绑定的手机号

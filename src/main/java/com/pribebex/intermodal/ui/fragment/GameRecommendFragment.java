@@ -253,7 +253,7 @@ public class GameRecommendFragment extends BaseFragment {
             return;
         }
         HomeGameFragment homeGameFragment = (HomeGameFragment) getParentFragment();
-        homeGameFragment.btnRacking.performClick();
+        homeGameFragment.onViewClicked(homeGameFragment.btnRacking);
         for (Fragment fragment : homeGameFragment.getChildFragmentManager().getFragments()) {
             if (fragment instanceof HomeRackingFragment) {
                 HomeRackingFragment rackingFragment = (HomeRackingFragment) fragment;

@@ -84,6 +84,7 @@ public class HomeMallFragment extends BaseBackFragment implements LoginNotice, W
 
                     @Override
                     public void onSuccess(Response<McResponse<String>> response) {
+                        MCUtils.DissLoadDialog();
                         String auth_code = response.body().data;
                         if (!TextUtils.isEmpty(auth_code)) {
                             String redirect_url = HttpCom.POINT_URL;

@@ -91,6 +91,7 @@ public class HomeSealFragment extends BaseBackFragment implements LoginNotice, W
         request.execute(new JsonCallback<McResponse<String>>() {
             @Override
             public void onSuccess(Response<McResponse<String>> response) {
+                MCUtils.DissLoadDialog();
                 String authCodeJoin = response.body().data;
                 if (!TextUtils.isEmpty(authCodeJoin)) {
                     String jumpUrl = HttpCom.TRADE;
