@@ -66,8 +66,8 @@ public class MyAddressActivity extends BaseActivity {
         MCUtils.ShowLoadDialog(this);
         OkGo.<McResponse<Object>>post(HttpCom.RECEIVE_ADDRESS)
                 .tag(this)
-                .params("name", name)
-                .params("phone", phone)
+                .params("consignee", name)
+                .params("consignee_phone", phone)
                 .params("address", address)
                 .execute(new JsonCallback<McResponse<Object>>() {
                     @Override
