@@ -186,7 +186,7 @@ public class AccountLoginTest {
         String openid = "QQ" + System.nanoTime();
         new QQListener(QQListener.LOGIN).onComplete(new JSONObject().put("openid", openid).put("access_token", "at1"));
         TestUtil.until("logged in", () -> SQLiteDbHelper.getUser() != null);
-        assertLoggedInAs(users.byOpenid("qq", openid));
+        assertEquals(users.byOpenid("qq", openid).user_id, SQLiteDbHelper.getUser().id);
         assertTrue(a.isFinishing());
     }
 
@@ -205,7 +205,7 @@ public class AccountLoginTest {
         entry.onResp(resp);
         assertTrue(entry.isFinishing());
         TestUtil.until("logged in", () -> SQLiteDbHelper.getUser() != null);
-        assertLoggedInAs(users.byOpenid("wx", resp.code));
+        assertEquals(users.byOpenid("wx", resp.code).user_id, SQLiteDbHelper.getUser().id);
         assertTrue(a.isFinishing());
     }
 

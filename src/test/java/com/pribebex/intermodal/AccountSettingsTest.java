@@ -81,6 +81,7 @@ public class AccountSettingsTest {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         AppStatusManager.getInstance().setAppStatus(1); // started through the splash screen
+        SQLiteDbHelper.deleteLoginUser(); // the app's database outlives a test
         int n = SEQ.incrementAndGet();
         account = "acs" + n;
         phone = String.format("139%08d", n);

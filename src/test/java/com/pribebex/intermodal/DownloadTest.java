@@ -1,65 +1,351 @@
 package com.pribebex.intermodal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
-
-import org.robolectric.RuntimeEnvironment;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.TextView;
 
 import com.pribebex.intermodal.db.DBGame;
 import com.pribebex.intermodal.db.SQLiteDbHelper;
 import com.pribebex.intermodal.service.DownLoadService;
+import com.pribebex.intermodal.service.UpDataAppService;
 import com.pribebex.intermodal.testing.AppRunner;
 import com.pribebex.intermodal.tools.FileTools;
 import com.pribebex.intermodal.ui.activity.GameDetActivity;
+import com.pribebex.intermodal.ui.activity.MainActivity;
+import com.pribebex.intermodal.ui.view.FlikerProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.nio.file.Files;
 
-/** Downloading a game from its detail screen (G7–G10, G21, E13). */
+import stubserver.StubServer;
+
+/**
+ * Downloading games with Aria from the stand-in's file host over loopback (G7–G10, G21, E13) and the
+ * app update (E4, E5). Robolectric starts no service by itself: a test starts the one the app asked
+ * for, as the system would.
+ */
 @RunWith(AppRunner.class)
 public class DownloadTest {
 
     private Application app;
 
     @Before
-    public void grant() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void phone() {
         app = RuntimeEnvironment.getApplication();
+        // storage as the app asks for it; INTERNET is granted at install on a phone
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
-        // a phone with free space: Robolectric's StatFs reports none unless told
-        org.robolectric.shadows.ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 50000, 50000);
+        // free space: Robolectric's StatFs reports none unless told, and Aria checks it
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 50000, 50000);
     }
 
-    private ActivityController<GameDetActivity> open(String id) {
+    private static GameDetActivity open(ActivityController<GameDetActivity>[] keep, String id) {
         ActivityController<GameDetActivity> c = Robolectric.buildActivity(GameDetActivity.class,
-                new Intent(app, GameDetActivity.class).putExtra("game_id", id)).setup();
+                new Intent(RuntimeEnvironment.getApplication(), GameDetActivity.class).putExtra("game_id", id)).setup();
+        if (keep != null) keep[0] = c;
         GameDetActivity a = c.get();
-        TestUtil.until("detail", () -> a.findViewById(R.id.btn_dowm_progress).getVisibility() == 0);
-        return c;
+        TestUtil.until("detail", () -> !((TextView) a.findViewById(R.id.tv_name)).getText().toString().isEmpty());
+        return a;
+    }
+
+    private static GameDetActivity open(String id) {
+        return open(null, id);
+    }
+
+    private static String label(GameDetActivity a) {
+        return ((FlikerProgressBar) a.findViewById(R.id.btn_dowm_progress)).getText();
+    }
+
+    private static String text(GameDetActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int status(String id) {
+        DBGame g = SQLiteDbHelper.getGame(id);
+        return g == null ? -1 : g.status;
+    }
+
+    /** The service the app asked to start, started as the system would. */
+    private ServiceController<DownLoadService> runService() {
+        TestUtil.until("download service", () -> shadowOf(app).peekNextStartedService() != null);
+        Intent svc = shadowOf(app).getNextStartedService();
+        assertEquals(DownLoadService.class.getName(), svc.getComponent().getClassName());
+        return Robolectric.buildService(DownLoadService.class, svc).create().startCommand(0, 1);
+    }
+
+    /** A row as a finished download leaves it, with the package file in place. */
+    private static void downloaded(String id) throws Exception {
+        DBGame g = new DBGame();
+        g.id = id;
+        g.name = "game" + id;
+        g.url = AppRunner.SERVER.abs("/download/" + id + ".apk");
+        g.taskid = "7";
+        g.status = 2;
+        g.cloudStatus = "0";
+        g.packageName = "com.standin.game" + id;
+        SQLiteDbHelper.addGame(g);
+        Files.write(new File(FileTools.getInstance().getGamePath(id)).toPath(), StubServer.packageFile("/download/" + id + ".apk"));
+    }
+
+    private void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = pkg;
+        launcher.activityInfo.name = pkg + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
+    }
+
+    private Intent nextActivity() {
+        TestUtil.until("next screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static int count(String label) {
+        return Integer.parseInt(label.replaceAll("\\D", ""));
     }
 
     @Test
-    public void G7_downloadApkFromStandIn() {
-        GameDetActivity a = open("3").get();
+    public void G7_downloadFromDetailIntoDownloadFolderThenInstallPrompt() throws Exception {
+        TestUtil.login("dl_g7");
+        GameDetActivity a = open("3");
+        int before = count(text(a, R.id.tv_downNum));
+        assertEquals("立即下载", label(a));
+
         a.findViewById(R.id.btn_dowm_progress).performClick();
-        TestUtil.until("service started", () -> shadowOf(app).peekNextStartedService() != null);
-        Intent svc = shadowOf(app).getNextStartedService();
-        assertEquals(DownLoadService.class.getName(), svc.getComponent().getClassName());
-        Robolectric.buildService(DownLoadService.class, svc).create().startCommand(0, 1);
-        TestUtil.until("downloaded", () -> SQLiteDbHelper.getGame("3") != null && SQLiteDbHelper.getGame("3").status == 2);
+        runService();
+        TestUtil.until("downloaded", () -> status("3") == 2);
+
         File f = new File(FileTools.getInstance().getGamePath("3"));
-        assertTrue(f.isFile());
-        assertEquals(4096, f.length());
+        assertEquals(FileTools.getInstance().getDownDir() + "/3.apk", f.getPath());
+        assertArrayEquals(StubServer.packageFile("/download/3.apk"), Files.readAllBytes(f.toPath()));
+        assertEquals("com.standin.game3", SQLiteDbHelper.getGame("3").packageName);
+        assertEquals("准备", label(a)); // the screen's own Aria events (onPre) reached it
+        Intent installer = nextActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(f.getPath(), installer.getData().getPath());
+        // the download was reported for the logged-in user
+        assertEquals(before + 1, count(text(open("3"), R.id.tv_downNum)));
+    }
+
+    @Test
+    public void G7_pauseWhileDownloadingThenResume_eventsReachScreenAndService() throws Exception {
+        ActivityController<GameDetActivity>[] c = new ActivityController[1];
+        GameDetActivity a = open(c, "4");
+        a.findViewById(R.id.btn_dowm_progress).performClick();
+        ServiceController<DownLoadService> svc = runService();
+        TestUtil.until("downloading", () -> status("4") == 4);
+
+        a.findViewById(R.id.btn_dowm_progress).performClick();
+        TestUtil.until("paused", () -> status("4") == 1);
+        assertEquals("继续下载", label(a));
+        assertTrue(shadowOf(svc.get()).isStoppedBySelf());
+        File f = new File(FileTools.getInstance().getGamePath("4"));
+        assertFalse(f.exists() && f.length() == StubServer.packageFile("/download/4.apk").length);
+
+        c[0].pause().resume();
+        assertEquals("继续下载", label(a));
+        a.findViewById(R.id.btn_dowm_progress).performClick();
+        Intent resume = shadowOf(app).peekNextStartedService();
+        assertEquals(SQLiteDbHelper.getGame("4").taskid, resume.getStringExtra("taskid"));
+        runService();
+        TestUtil.until("resumed to the end", () -> status("4") == 2);
+        assertArrayEquals(StubServer.packageFile("/download/4.apk"), Files.readAllBytes(f.toPath()));
+    }
+
+    @Test
+    public void G7_downloadedInstalls() throws Exception {
+        downloaded("5");
+        GameDetActivity a = open("5");
+        assertEquals("安装", label(a));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_re_dowm).getVisibility());
+
+        a.findViewById(R.id.btn_dowm_progress).performClick();
+        Intent installer = nextActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(FileTools.getInstance().getGamePath("5"), installer.getData().getPath());
+    }
+
+    @Test
+    public void G7_installedOpensAndDropsThePackageFile() throws Exception {
+        downloaded("6");
+        install("com.standin.game6");
+        GameDetActivity a = open("6");
+        assertEquals("打开", label(a));
+        assertEquals(3, status("6"));
+        assertFalse(new File(FileTools.getInstance().getGamePath("6")).exists());
+
+        a.findViewById(R.id.btn_dowm_progress).performClick();
+        Intent game = nextActivity();
+        assertEquals("com.standin.game6", game.getComponent().getPackageName());
+        assertEquals("com.standin.game6.Main", game.getComponent().getClassName());
+    }
+
+    @Test
+    public void G7_fileMissingDownloadsAgain() throws Exception {
+        downloaded("7");
+        new File(FileTools.getInstance().getGamePath("7")).delete();
+        ActivityController<GameDetActivity>[] c = new ActivityController[1];
+        GameDetActivity a = open(c, "7");
+        assertEquals("下载游戏", label(a));
+        assertEquals(6, status("7"));
+
+        a.findViewById(R.id.btn_dowm_progress).performClick();
+        TestUtil.until("download service", () -> shadowOf(app).peekNextStartedService() != null);
+        Intent svc = shadowOf(app).peekNextStartedService();
+        assertEquals(AppRunner.SERVER.abs("/download/7.apk"), svc.getStringExtra("url"));
+
+        // a later return to the screen drops the row, so the next tap starts afresh
+        c[0].pause().resume();
+        assertNull(SQLiteDbHelper.getGame("7"));
+        assertEquals("立即下载", label(a));
+    }
+
+    @Test
+    public void G8_microClientDownloadsWithoutReport() {
+        TestUtil.login("dl_g8");
+        GameDetActivity a = open("13");
+        int before = count(text(a, R.id.tv_downNum));
+        TextView weiduan = a.findViewById(R.id.btn_weiduan);
+        assertEquals(View.VISIBLE, weiduan.getVisibility());
+        assertEquals("下载微端", weiduan.getText().toString());
+
+        weiduan.performClick();
+        runService();
+        TestUtil.until("downloaded", () -> status("13") == 2);
+        assertTrue(new File(FileTools.getInstance().getGamePath("13")).isFile());
+        assertEquals("准备", weiduan.getText().toString());
+        assertEquals(before, count(text(open("13"), R.id.tv_downNum)));
+    }
+
+    @Test
+    public void G9_cloudMicroClientIsStoredAsCloud() {
+        GameDetActivity a = open("2");
+        View cloud = a.findViewById(R.id.btn_cloudgame_dowm);
+        assertEquals(View.VISIBLE, cloud.getVisibility());
+        assertEquals(View.GONE, open("3").findViewById(R.id.btn_cloudgame_dowm).getVisibility());
+
+        cloud.performClick();
+        runService();
+        TestUtil.until("downloaded", () -> status("2") == 2);
+        assertEquals("1", SQLiteDbHelper.getGame("2").cloudStatus);
+    }
+
+    @Test
+    public void G10_downloadAgainUsesTheStoredTask() throws Exception {
+        downloaded("8");
+        install("com.standin.game8");
+        GameDetActivity a = open("8");
+        View again = a.findViewById(R.id.btn_re_dowm);
+        assertEquals(View.VISIBLE, again.getVisibility());
+
+        again.performClick();
+        TestUtil.until("download service", () -> shadowOf(app).peekNextStartedService() != null);
+        Intent svc = shadowOf(app).getNextStartedService();
+        assertEquals(AppRunner.SERVER.abs("/download/8.apk"), svc.getStringExtra("url"));
+        assertEquals("8", svc.getStringExtra("id"));
+        assertEquals("7", svc.getStringExtra("taskid"));
+    }
+
+    @Test
+    public void G21_serviceRunsInForegroundRecordsTheTaskAndStopsWhenDone() {
+        DBGame g = new DBGame();
+        g.id = "10";
+        g.url = AppRunner.SERVER.abs("/download/10.apk");
+        g.taskid = "";
+        g.status = 0;
+        SQLiteDbHelper.addGame(g);
+        ServiceController<DownLoadService> c = Robolectric.buildService(DownLoadService.class, new Intent(app, DownLoadService.class)
+                .putExtra("url", g.url).putExtra("id", "10").putExtra("taskid", "")).create().startCommand(0, 1);
+
+        Notification n = shadowOf(c.get()).getLastForegroundNotification();
+        assertNotNull(n);
+        assertEquals("正在下载游戏中...", shadowOf(n).getContentText());
+        assertFalse(SQLiteDbHelper.getGame("10").taskid.isEmpty());
+        TestUtil.until("downloaded", () -> status("10") == 2);
+        assertTrue(shadowOf(c.get()).isStoppedBySelf());
+
+        c.destroy();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(nm).getNotification(1));
+    }
+
+    @Test
+    public void E13_failedDownloadReachesScreenAndService() {
+        DBGame g = new DBGame();
+        g.id = "12";
+        g.url = AppRunner.SERVER.abs("/download/12.zip"); // no longer on the file host
+        g.taskid = "";
+        g.status = 1;
+        SQLiteDbHelper.addGame(g);
+        GameDetActivity a = open("12");
+        assertEquals("继续下载", label(a));
+
+        a.findViewById(R.id.btn_dowm_progress).performClick();
+        runService();
+        TestUtil.until("failed", () -> status("12") == 5);
+        TestUtil.until("screen told", () -> "下载失败".equals(label(a)));
+    }
+
+    @Test
+    public void E5_E4_updatePromptDownloadsTheNewVersion() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestUtil.until("update prompt", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_updata_msg) != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) d.findViewById(R.id.tv_updata_msg)).getText().toString().startsWith("1.2.0 版本更新"));
+
+        d.findViewById(R.id.btn_ok).performClick();
+        assertFalse(d.isShowing());
+        TestUtil.until("update service", () -> shadowOf(app).peekNextStartedService() != null);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(UpDataAppService.class.getName(), start.getComponent().getClassName());
+        assertEquals(AppRunner.SERVER.abs("/download/app.apk"), start.getStringExtra("url"));
+
+        ServiceController<UpDataAppService> c = Robolectric.buildService(UpDataAppService.class, start).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(66));
+        assertEquals("updata", shadowOf(nm).getNotification(66).getChannelId());
+        Intent installer = nextActivity();
+        File f = new File(FileTools.getInstance().getUpDataAppDir(), "updata.apk");
+        assertEquals(f.getPath(), installer.getData().getPath());
+        assertArrayEquals(StubServer.packageFile("/download/app.apk"), Files.readAllBytes(f.toPath()));
+        assertTrue(shadowOf(c.get()).isStoppedBySelf());
+        c.destroy();
+        assertNull(shadowOf(nm).getNotification(66));
+        assertNotNull(main);
     }
 }

@@ -97,6 +97,7 @@ public class MyPageBalanceTest {
         // As SplashActivity sets them from the stand-in's game/getModel (mcard_status, vip_status 1).
         Constant.MCCARD_STATUS = 1;
         Constant.VIP_STATUS = 1;
+        Constant.SERVICE_SWITCH = ""; // set again by MainActivity from about_us
     }
 
     private static Users.User login() {
@@ -551,7 +552,7 @@ public class MyPageBalanceTest {
             TestUtil.until("user info", () -> ("账号：" + account).equals(text(my, R.id.tv_account))
                     || SQLiteDbHelper.getUser() == null);
         }
-        TestUtil.until("about us", () -> !"".equals(Constant.SERVICE_SWITCH) && Constant.SERVICE_SWITCH != null);
+        TestUtil.until("about us", () -> !"".equals(Constant.SERVICE_SWITCH));
         while (shadowOf(main).getNextStartedActivity() != null) {
             // screens started before the user acts are not the ones under test
         }
@@ -683,7 +684,7 @@ public class MyPageBalanceTest {
         View v = find(a.getWindow().getDecorView(), s);
         assertNotNull(s, v);
         click(v);
-        TestUtil.until("page " + s, () -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page scrolls in
     }
 
     /** The list row (the item view of the innermost list) that shows the text s. */

@@ -90,7 +90,8 @@ public class VideoTest {
         assertEquals("点赞", text(root, R.id.tv_zan));
         // The danmaku runs over the first card; the toggle hides it, is kept, and brings it back.
         ViewGroup danmu = recommended(video).getChildAt(0).findViewById(R.id.danmuView);
-        List<String> lines = lines(danmu);
+        List<String> lines = new ArrayList<>();
+        record(danmu, lines);
         TestUtil.until("danmaku", () -> !lines.isEmpty());
         tap(root.findViewById(R.id.btn_tanmu));
         TestUtil.until("danmaku off", () -> danmu.getAlpha() == 0f);
@@ -123,12 +124,23 @@ public class VideoTest {
         assertTrue(Constant.CAN_PLAY_VIDEO);
         TestUtil.until("first video plays", () -> first.findViewById(R.id.img_cover).getAlpha() == 0f);
 
+        // The danmaku of the cards that come into view.
+        List<String> lines = new ArrayList<>();
+        tj.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View card) {
+                record(card.findViewById(R.id.danmuView), lines);
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View card) {
+            }
+        });
         tj.smoothScrollToPosition(1);
         TestUtil.until("second page", () -> tj.getChildCount() == 1 && position(tj) == 1
                 && player(tj, tj.getChildAt(0)).isPlaying());
         View second = tj.getChildAt(0);
         assertEquals(game(1).get("game_name").getAsString(), text(second, R.id.tv_name));
-        List<String> lines = lines(second.findViewById(R.id.danmuView));
         TestUtil.until("danmaku of the second video", () -> !lines.isEmpty());
         assertEquals(game(1).getAsJsonObject("video").getAsJsonArray("danmaku").get(0).getAsString(), lines.get(0));
 
@@ -481,9 +493,8 @@ public class VideoTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The lines that run across a danmaku view from now on. */
-    private static List<String> lines(ViewGroup danmu) {
-        final List<String> lines = new ArrayList<>();
+    /** Keeps the lines that run across a danmaku view from now on. */
+    private static void record(ViewGroup danmu, final List<String> lines) {
         danmu.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View child) {
@@ -494,7 +505,6 @@ public class VideoTest {
             public void onChildViewRemoved(View parent, View child) {
             }
         });
-        return lines;
     }
 
     private static String text(View root, int id) {
