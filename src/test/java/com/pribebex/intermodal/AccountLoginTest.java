@@ -185,9 +185,8 @@ public class AccountLoginTest {
         // what QQ hands its listener after a sign-in
         String openid = "QQ" + System.nanoTime();
         new QQListener(QQListener.LOGIN).onComplete(new JSONObject().put("openid", openid).put("access_token", "at1"));
-        TestUtil.until("logged in", () -> SQLiteDbHelper.getUser() != null);
+        TestUtil.until("logged in", a::isFinishing);
         assertEquals(users.byOpenid("qq", openid).user_id, SQLiteDbHelper.getUser().id);
-        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -204,9 +203,8 @@ public class AccountLoginTest {
         resp.code = "wx" + System.nanoTime();
         entry.onResp(resp);
         assertTrue(entry.isFinishing());
-        TestUtil.until("logged in", () -> SQLiteDbHelper.getUser() != null);
+        TestUtil.until("logged in", a::isFinishing);
         assertEquals(users.byOpenid("wx", resp.code).user_id, SQLiteDbHelper.getUser().id);
-        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -259,7 +257,9 @@ public class AccountLoginTest {
     public void A11_registerByPhoneCode() {
         String phone = newPhone();
         String img = users.imageCode(device());
-        RegisterPhoneActivity r = open(RegisterPhoneActivity.class, null);
+        RegisterAccountActivity account = open(RegisterAccountActivity.class, null);
+        click(account, R.id.btn_to_phone);
+        RegisterPhoneActivity r = follow(account, RegisterPhoneActivity.class);
         String sms = smsCode(r, phone, img);
         type(r, R.id.edt_verification, sms.equals("000000") ? "111111" : "000000");
         click(r, R.id.img_btn_check);

@@ -14,12 +14,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -59,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -77,7 +81,11 @@ public class AccountSettingsTest {
     private ActivityController<UserInfoActivity> infoCtl;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife drops clicks until a message it posted has run; a test that ended before it ran leaves it off
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         AppStatusManager.getInstance().setAppStatus(1); // started through the splash screen
@@ -215,6 +223,7 @@ public class AccountSettingsTest {
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.edt_qq)).setText("123456789");
         dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         toast("绑定成功");
         assertFalse(dialog.isShowing());
         assertEquals("123456789", u.qq);
@@ -255,6 +264,7 @@ public class AccountSettingsTest {
         click(info, R.id.btn_qq);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         toast("请输入QQ号");
         assertTrue(dialog.isShowing());
     }
@@ -483,6 +493,10 @@ public class AccountSettingsTest {
         shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, photo);
         toast("头像修改成功");
         assertHeadImage(u, 300, 225);
+        ImageView head = info.findViewById(R.id.img_head);
+        TestUtil.until("new head image shown", () -> head.getDrawable() instanceof BitmapDrawable
+                && Color.red(((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(
+                ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() / 2, ((BitmapDrawable) head.getDrawable()).getBitmap().getHeight() / 2)) > 200);
 
         click(info, R.id.btn_head);
         choose(R.id.mch_xiangce);
@@ -535,8 +549,10 @@ public class AccountSettingsTest {
         return imageCode();
     }
 
+    /** A tap, and the frame after it. */
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -562,6 +578,7 @@ public class AccountSettingsTest {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(popup.isShowing());
     }
 

@@ -58,6 +58,7 @@ public class DownloadTest {
 
     @Before
     public void phone() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         // storage as the app asks for it; INTERNET is granted at install on a phone
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -323,6 +324,7 @@ public class DownloadTest {
     @Test
     public void E5_E4_updatePromptDownloadsTheNewVersion() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        try { TestUtil.until("x", () -> false); } catch (AssertionError e) { System.out.println("DLG=" + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getShownDialogs()); }
         TestUtil.until("update prompt", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_updata_msg) != null);
         Dialog d = ShadowDialog.getLatestDialog();

@@ -69,7 +69,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -84,16 +83,12 @@ public class MyPageBalanceTest {
     private MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         // Static state outlives a test's application: the start SplashActivity marks, and a
         // database helper on this test's application.
         AppStatusManager.getInstance().setAppStatus(1);
         SQLiteDbHelper.sqLiteOpenHelper = null;
         SQLiteDbHelper.initDatabase(RuntimeEnvironment.getApplication());
-        // ButterKnife's click debounce, if a test ended before the looper re-enabled it.
-        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         // As SplashActivity sets them from the stand-in's game/getModel (mcard_status, vip_status 1).
         Constant.MCCARD_STATUS = 1;
         Constant.VIP_STATUS = 1;

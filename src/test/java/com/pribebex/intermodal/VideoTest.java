@@ -3,7 +3,6 @@ package com.pribebex.intermodal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
@@ -77,6 +75,7 @@ public class VideoTest {
         Constant.VIDEO_TITLE_POS = 0;
         Constant.CAN_PLAY_VIDEO = false;
         Constant.CAN_SHOW_NET_WORK_TIPS = true;
+        // The database helper is kept too: no one is logged in at a fresh start.
         SQLiteDbHelper.deleteLoginUser();
     }
 

@@ -100,16 +100,14 @@ public class WebBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife drops clicks until a message it posts has run; a looper reset between tests can leave it off
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        clicksOn();
         AppStatusManager.getInstance().setAppStatus(1);
         SQLiteDbHelper.deleteLoginUser();
     }
 
     @After
     public void tearDown() throws Exception {
+        clicksOn();
         for (ActivityController<?> c : opened) {
             try {
                 c.pause().stop().destroy();
@@ -422,6 +420,13 @@ public class WebBridgeTest {
     }
 
     // ---- helpers
+
+    /** ButterKnife drops clicks until a message it posts has run; the looper reset between tests can leave it off. */
+    private static void clicksOn() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     /** window.xgsdk.name(args) from the page of a WebViewActivity. */
     private static void page(WebViewActivity web, String name, String... args) throws Exception {

@@ -235,6 +235,7 @@ public class RegisterAccountActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_to_phone:
+                startActivity(new Intent(RegisterAccountActivity.this, RegisterPhoneActivity.class));
                 finish();
             case R.id.img_btn_check:
                 isAgree = !isAgree;
