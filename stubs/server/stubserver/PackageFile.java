@@ -12,6 +12,9 @@ import java.util.zip.ZipOutputStream;
 // Backend stand-in: a game's package as a small APK: a zip holding a binary AndroidManifest.xml that names the
 // package (so a package manager can read it) and a few KB of filler, so the download takes a moment.
 final class PackageFile {
+    /** One build time for every entry, so a package's bytes are the same on every request. */
+    private static final long BUILT = 1704067200000L;
+
     private PackageFile() {
     }
 
@@ -19,10 +22,13 @@ final class PackageFile {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
-                zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+                ZipEntry manifest = new ZipEntry("AndroidManifest.xml");
+                manifest.setTime(BUILT);
+                zip.putNextEntry(manifest);
                 zip.write(manifest(packageName));
                 zip.closeEntry();
                 ZipEntry filler = new ZipEntry("assets/data.bin");
+                filler.setTime(BUILT);
                 byte[] b = new byte[fillerBytes];
                 for (int i = 0; i < b.length; i++) {
                     b[i] = (byte) (i * 31 + packageName.hashCode());

@@ -62,7 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -81,12 +80,7 @@ public class AccountSettingsTest {
     private ActivityController<UserInfoActivity> infoCtl;
 
     @Before
-    public void setUp() throws Exception {
-        // ButterKnife drops clicks until a message it posted has run; a test that ended before it ran leaves it off
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppStatusManager.getInstance().setAppStatus(1); // started through the splash screen
         SQLiteDbHelper.deleteLoginUser(); // the app's database outlives a test
@@ -494,9 +488,7 @@ public class AccountSettingsTest {
         toast("头像修改成功");
         assertHeadImage(u, 300, 225);
         ImageView head = info.findViewById(R.id.img_head);
-        TestUtil.until("new head image shown", () -> head.getDrawable() instanceof BitmapDrawable
-                && Color.red(((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(
-                ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() / 2, ((BitmapDrawable) head.getDrawable()).getBitmap().getHeight() / 2)) > 200);
+        TestUtil.until("red head shown", () -> Color.red(middle(head)) > 200 && Color.blue(middle(head)) < 60);
 
         click(info, R.id.btn_head);
         choose(R.id.mch_xiangce);
@@ -509,6 +501,7 @@ public class AccountSettingsTest {
         shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(uri));
         toast("头像修改成功");
         assertHeadImage(u, 120, 200);
+        TestUtil.until("blue head shown", () -> Color.blue(middle(head)) > 200 && Color.red(middle(head)) < 60);
     }
 
     // ---- helpers
@@ -586,6 +579,15 @@ public class AccountSettingsTest {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         return b;
+    }
+
+    /** The colour in the middle of what an image view shows. */
+    private static int middle(ImageView v) {
+        if (!(v.getDrawable() instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     /** The stand-in holds the uploaded picture, scaled to fit 300 px, as the user's head image. */

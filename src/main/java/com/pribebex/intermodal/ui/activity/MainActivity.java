@@ -166,7 +166,6 @@ public class MainActivity extends BaseActivity {
                         if ("1".equals(Constant.QUICK_LOGIN_SHANYAN)) {
                             CHLLoginManager.getInstance().onCreate(MainActivity.this);
                         }
-                        System.out.println("DBG version=" + bean.getVersion() + " fin=" + isFinishing());
                         if (bean.getVersion() > BuildConfig.VERSION_CODE && !isFinishing()) {
                             new UpdateDialog(MainActivity.this, R.style.MyDialogStyle, bean).show();
                         }
