@@ -60,11 +60,12 @@ public class DownloadTest {
 
     private Application app;
     private final List<ActivityController<GameDetActivity>> screens = new ArrayList<>();
+    private final List<ServiceController<DownLoadService>> services = new ArrayList<>();
 
     @Before
     public void phone() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
+        AppStatusManager.getInstance().setAppStatus(1); // started through the splash
         // storage as the app asks for it; INTERNET is granted at install on a phone
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
@@ -94,6 +95,9 @@ public class DownloadTest {
         for (ActivityController<GameDetActivity> c : screens) {
             c.pause().stop().destroy();
         }
+        for (ServiceController<DownLoadService> c : services) {
+            c.destroy(); // as the system does once a service has stopped itself
+        }
     }
 
     private static String label(GameDetActivity a) {
@@ -114,7 +118,9 @@ public class DownloadTest {
         TestUtil.until("download service", () -> shadowOf(app).peekNextStartedService() != null);
         Intent svc = shadowOf(app).getNextStartedService();
         assertEquals(DownLoadService.class.getName(), svc.getComponent().getClassName());
-        return Robolectric.buildService(DownLoadService.class, svc).create().startCommand(0, 1);
+        ServiceController<DownLoadService> c = Robolectric.buildService(DownLoadService.class, svc).create().startCommand(0, 1);
+        services.add(c);
+        return c;
     }
 
     /** A row as a finished download leaves it, with the package file in place. */
@@ -189,6 +195,8 @@ public class DownloadTest {
         TestUtil.until("paused", () -> status("4") == 1);
         assertEquals("继续下载", label(a));
         assertTrue(shadowOf(svc.get()).isStoppedBySelf());
+        svc.destroy();
+        services.remove(svc);
         File f = new File(FileTools.getInstance().getGamePath("4"));
         assertFalse(f.exists() && f.length() == StubServer.packageFile("/download/4.apk").length);
 
@@ -316,7 +324,6 @@ public class DownloadTest {
 
     @Test
     public void E5_E4_updatePromptDownloadsTheNewVersion() throws Exception {
-        AppStatusManager.getInstance().setAppStatus(1); // started through the splash
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TestUtil.until("update prompt", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_updata_msg) != null);

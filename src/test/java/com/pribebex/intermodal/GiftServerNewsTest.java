@@ -589,7 +589,7 @@ public class GiftServerNewsTest {
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T frag(FragmentManager fm, Class<T> c) {
         for (Fragment f : fm.getFragments()) {
-            if (c.isInstance(f)) return (T) f;
+            if (c == f.getClass()) return (T) f;
             if (f.isAdded()) {
                 T t = frag(f.getChildFragmentManager(), c);
                 if (t != null) return t;

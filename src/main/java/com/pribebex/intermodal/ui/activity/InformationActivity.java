@@ -1,97 +1,27 @@
 package com.pribebex.intermodal.ui.activity;
 
-import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
-import android.view.animation.OvershootInterpolator;
+import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
-import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.pribebex.intermodal.R;
 import com.pribebex.intermodal.adapter.pager.InformationPagerAdapter;
-import com.pribebex.intermodal.base.BaseActivity;
-import com.pribebex.intermodal.tools.BarUtils;
-
-import net.lucode.hackware.magicindicator.FragmentContainerHelper;
-import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
- * 资讯中心: 活动 / 公告 / 资讯 / 攻略
+ * 资讯中心: 活动 / 公告 / 资讯 / 攻略, in the same tab host as MyGiftActivity
  */
-public class InformationActivity extends BaseActivity {
-
-    private final String[] titleArr = {"活动", "公告", "资讯", "攻略"};
-    private ViewPager viewPager;
+public class InformationActivity extends MyGiftActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        titleArr = new String[]{"活动", "公告", "资讯", "攻略"};
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.act_information);
-        BarUtils.setStatusBarLightMode(this);
-        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        viewPager = findViewById(R.id.view_pager);
-        viewPager.setAdapter(new InformationPagerAdapter(getSupportFragmentManager()));
-        initMagicIndicator((MagicIndicator) findViewById(R.id.magic_indicator));
+        ((TextView) findViewById(R.id.tv_title)).setText("资讯中心");
     }
 
-    private void initMagicIndicator(MagicIndicator magicIndicator) {
-        CommonNavigator commonNavigator = new CommonNavigator(this);
-        commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
-            @Override
-            public int getCount() {
-                return titleArr.length;
-            }
-
-            @Override
-            public IPagerTitleView getTitleView(Context context, final int index) {
-                SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
-                simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
-                simplePagerTitleView.setSelectedColor(Color.parseColor("#2089FE"));
-                simplePagerTitleView.setText(titleArr[index]);
-                simplePagerTitleView.setTextSize(0, AdaptScreenUtils.pt2Px(44));
-                simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        viewPager.setCurrentItem(index);
-                    }
-                });
-                return simplePagerTitleView;
-            }
-
-            @Override
-            public IPagerIndicator getIndicator(Context context) {
-                LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                linePagerIndicator.setLineWidth(AdaptScreenUtils.pt2Px(100));
-                linePagerIndicator.setLineHeight(AdaptScreenUtils.pt2Px(4));
-                linePagerIndicator.setColors(Color.parseColor("#2089FE"));
-                return linePagerIndicator;
-            }
-        });
-        magicIndicator.setNavigator(commonNavigator);
-        final FragmentContainerHelper fragmentContainerHelper = new FragmentContainerHelper(magicIndicator);
-        fragmentContainerHelper.setInterpolator(new OvershootInterpolator(2.0f));
-        fragmentContainerHelper.setDuration(300);
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                fragmentContainerHelper.handlePageSelected(position);
-            }
-        });
+    @Override
+    protected PagerAdapter createAdapter() {
+        return new InformationPagerAdapter(getSupportFragmentManager());
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.AdaptScreenUtils;
@@ -25,11 +26,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
- * 我的礼包: 已领取 / 已过期
+ * 我的礼包: 已领取 / 已过期. InformationActivity is the same tab host with its own tabs.
  */
 public class MyGiftActivity extends BaseActivity {
 
-    private final String[] titleArr = {"已领取", "已过期"};
+    protected String[] titleArr = {"已领取", "已过期"};
     private ViewPager viewPager;
 
     @Override
@@ -44,8 +45,12 @@ public class MyGiftActivity extends BaseActivity {
             }
         });
         viewPager = findViewById(R.id.view_pager);
-        viewPager.setAdapter(new MyGiftPagerAdapter(getSupportFragmentManager()));
+        viewPager.setAdapter(createAdapter());
         initMagicIndicator((MagicIndicator) findViewById(R.id.magic_indicator));
+    }
+
+    protected PagerAdapter createAdapter() {
+        return new MyGiftPagerAdapter(getSupportFragmentManager());
     }
 
     private void initMagicIndicator(MagicIndicator magicIndicator) {

@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of information items from HOME_INFORMATION, sent with category 2 and 20 items per
- * page. The list and its listeners are only set up when the fragment first loads.
+ * Paged list of information items from HOME_INFORMATION, sent with getCategory() (2 here) and 20
+ * items per page. The list and its listeners are only set up when the fragment first loads.
  */
 public class IfmZiXunFragment extends BaseFragment {
     @BindView(R.id.recycler_view)
@@ -51,6 +51,13 @@ public class IfmZiXunFragment extends BaseFragment {
      * of adding to it.
      */
     private int page = 1;
+
+    /**
+     * 文章类型: 1活动 2资讯 3公告 4攻略
+     */
+    protected int getCategory() {
+        return 2;
+    }
 
     @Override
     protected int setContentView() {
@@ -107,7 +114,7 @@ public class IfmZiXunFragment extends BaseFragment {
     private void getActivitys(final int page) {
         OkGo.<McResponse<List<InformationBean>>>post(HttpCom.HOME_INFORMATION)
                 .tag(this)
-                .params("category", 2)
+                .params("category", getCategory())
                 .params("page", page)
                 .params("limit",20)
                 .execute(new JsonCallback<McResponse<List<InformationBean>>>() {
