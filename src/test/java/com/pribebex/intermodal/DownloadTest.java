@@ -18,6 +18,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -64,6 +66,7 @@ public class DownloadTest {
 
     @Before
     public void phone() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         AppStatusManager.getInstance().setAppStatus(1); // started through the splash
         // storage as the app asks for it; INTERNET is granted at install on a phone
@@ -71,6 +74,8 @@ public class DownloadTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
         // free space: Robolectric's StatFs reports none unless told, and Aria checks it
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 50000, 50000);
+        // mounted storage: Aria writes its failure logs under it (else under "null" in the working directory)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** The detail screen of a game, as a list row opens it, once its details have loaded. */
@@ -284,19 +289,28 @@ public class DownloadTest {
     }
 
     @Test
-    public void G10_downloadAgainUsesTheStoredTask() throws Exception {
-        downloaded("8");
-        install("com.standin.game8");
+    public void G10_downloadAgainAfterInstall() throws Exception {
         GameDetActivity a = open("8");
+        a.findViewById(R.id.btn_dowm_progress).performClick();
+        runService();
+        TestUtil.until("downloaded", () -> status("8") == 2);
+        String task = SQLiteDbHelper.getGame("8").taskid;
+        install("com.standin.game8");
+        away(a);
+        assertEquals("打开", label(a));
+        File f = new File(FileTools.getInstance().getGamePath("8"));
+        assertFalse(f.exists());
         View again = a.findViewById(R.id.btn_re_dowm);
         assertEquals(View.VISIBLE, again.getVisibility());
 
         again.performClick();
         TestUtil.until("download service", () -> shadowOf(app).peekNextStartedService() != null);
-        Intent svc = shadowOf(app).getNextStartedService();
+        Intent svc = shadowOf(app).peekNextStartedService();
         assertEquals(AppRunner.SERVER.abs("/download/8.apk"), svc.getStringExtra("url"));
-        assertEquals("8", svc.getStringExtra("id"));
-        assertEquals("7", svc.getStringExtra("taskid"));
+        assertEquals(task, svc.getStringExtra("taskid"));
+        runService();
+        TestUtil.until("downloaded again", () -> f.exists() && status("8") == 2);
+        assertArrayEquals(StubServer.packageFile("/download/8.apk"), Files.readAllBytes(f.toPath()));
     }
 
     @Test

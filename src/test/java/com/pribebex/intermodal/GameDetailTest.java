@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -164,7 +165,14 @@ public class GameDetailTest {
 
     @Test
     public void G2_descriptionTab() throws Exception {
-        GameDetActivity a = open("1");
+        ActivityController<GameDetActivity> c = Robolectric.buildActivity(GameDetActivity.class,
+                new Intent(app, GameDetActivity.class).putExtra("game_id", "1")).setup();
+        screens.add(c);
+        GameDetActivity a = c.get();
+        // Here the first answer can arrive before the first frame has built the tab's page (on a phone
+        // the frame comes first) and is then dropped; the screen fills the page on each return to it.
+        TestUtil.until("detail", () -> !text(a, R.id.tv_name).isEmpty());
+        c.pause().stop().restart().start().resume();
         TestUtil.until("description", () -> !text(a, R.id.txt_detail_desc).isEmpty());
         assertEquals(game("1", "introduction"), text(a, R.id.txt_detail_desc));
     }
@@ -243,6 +251,7 @@ public class GameDetailTest {
         for (int id : new int[]{R.id.btn_collect, R.id.btn_daijinquan, R.id.btn_top_down, R.id.img_btn_comment}) {
             a.findViewById(id).performClick();
             assertEquals(LoginAccountActivity.class.getName(), next(a).getComponent().getClassName());
+            shadowOf(Looper.getMainLooper()).idle(); // a frame passes before the next tap
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.pribebex.intermodal.R;
-import com.pribebex.intermodal.bean.HomeDataBean;
+import com.pribebex.intermodal.bean.ClassGameBean;
 import com.pribebex.intermodal.tools.GlideUtils;
 import com.pribebex.intermodal.tools.MCUtils;
 import com.pribebex.intermodal.ui.activity.GameDetActivity;
@@ -29,14 +29,14 @@ public class GameRecommendRecyAdapter extends RecyclerView.Adapter<GameRecommend
 
     private FragmentActivity activity;
     private int firstRank;
-    private List<HomeDataBean.GameBean> listData = new ArrayList<>();
+    private List<ClassGameBean> listData = new ArrayList<>();
 
     public GameRecommendRecyAdapter(FragmentActivity activity, int firstRank) {
         this.activity = activity;
         this.firstRank = firstRank;
     }
 
-    public void setListData(List<HomeDataBean.GameBean> listData) {
+    public void setListData(List<ClassGameBean> listData) {
         this.listData = listData;
         notifyDataSetChanged();
     }
@@ -50,7 +50,7 @@ public class GameRecommendRecyAdapter extends RecyclerView.Adapter<GameRecommend
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final HomeDataBean.GameBean bean = listData.get(position);
+        final ClassGameBean bean = listData.get(position);
         if (firstRank > 0) {
             holder.tvRank.setVisibility(View.VISIBLE);
             holder.tvRank.setText(String.valueOf(firstRank + position));

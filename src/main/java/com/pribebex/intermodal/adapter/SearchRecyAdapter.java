@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.pribebex.intermodal.R;
-import com.pribebex.intermodal.bean.SearchBean;
+import com.pribebex.intermodal.bean.ClassGameBean;
 import com.pribebex.intermodal.tools.GlideUtils;
 import com.pribebex.intermodal.tools.MCUtils;
 import com.pribebex.intermodal.ui.activity.GameDetActivity;
@@ -25,14 +25,14 @@ import java.util.List;
  */
 public class SearchRecyAdapter extends RecyclerView.Adapter<SearchRecyAdapter.ViewHolder> {
 
-    private List<SearchBean.GameBean> listData = new ArrayList<>();
+    private List<ClassGameBean> listData = new ArrayList<>();
     private Activity activity;
 
     public SearchRecyAdapter(Activity activity) {
         this.activity = activity;
     }
 
-    public void setData(List<SearchBean.GameBean> listData) {
+    public void setData(List<ClassGameBean> listData) {
         this.listData = listData;
         notifyDataSetChanged();
     }
@@ -45,7 +45,7 @@ public class SearchRecyAdapter extends RecyclerView.Adapter<SearchRecyAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final SearchBean.GameBean bean = listData.get(position);
+        final ClassGameBean bean = listData.get(position);
         Glide.with(MCUtils.con).load(bean.getIcon()).apply(GlideUtils.getInstance().getApply()).into(holder.imgIcon);
         holder.tvGameName.setText(bean.getGame_name());
         holder.tvGameType.setText(bean.getGame_type_name() + " | " + bean.getGame_size());

@@ -1,42 +1,43 @@
 package com.pribebex.intermodal.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HomeDataBean {
     private AdvBean adv;
-    private List<GameBean> tuijian;
-    private List<GameBean> renqi;
-    private List<GameBean> new_game;
-    private List<GameBean> lately;
-    private List<GameBean> h5_recommend;
-    private List<NewsBean> news;
+    private List<ClassGameBean> tuijian;
+    private List<ClassGameBean> renqi;
+    private List<ClassGameBean> new_game;
+    private List<ClassGameBean> lately;
+    private List<ClassGameBean> h5_recommend;
+    private ArrayList<GameDeiNewsBean> news;
     private List<String> marquee;
 
     public AdvBean getAdv() {
         return adv;
     }
 
-    public List<GameBean> getTuijian() {
+    public List<ClassGameBean> getTuijian() {
         return tuijian;
     }
 
-    public List<GameBean> getRenqi() {
+    public List<ClassGameBean> getRenqi() {
         return renqi;
     }
 
-    public List<GameBean> getNew_game() {
+    public List<ClassGameBean> getNew_game() {
         return new_game;
     }
 
-    public List<GameBean> getLately() {
+    public List<ClassGameBean> getLately() {
         return lately;
     }
 
-    public List<GameBean> getH5_recommend() {
+    public List<ClassGameBean> getH5_recommend() {
         return h5_recommend;
     }
 
-    public List<NewsBean> getNews() {
+    public ArrayList<GameDeiNewsBean> getNews() {
         return news;
     }
 
@@ -77,72 +78,6 @@ public class HomeDataBean {
             public String getGame_id() {
                 return game_id;
             }
-        }
-    }
-
-    public static class GameBean {
-        private String game_id;
-        private String game_name;
-        private String icon;
-        private String features;
-        private String game_type_name;
-        private String game_size;
-        private List<String> tag_name;
-        private int down_status;
-        private int sdk_version;
-
-        public String getGame_id() {
-            return game_id;
-        }
-
-        public String getGame_name() {
-            return game_name;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public String getFeatures() {
-            return features;
-        }
-
-        public String getGame_type_name() {
-            return game_type_name;
-        }
-
-        public String getGame_size() {
-            return game_size;
-        }
-
-        public List<String> getTag_name() {
-            return tag_name;
-        }
-
-        public int getDown_status() {
-            return down_status;
-        }
-
-        public int getSdk_version() {
-            return sdk_version;
-        }
-    }
-
-    public static class NewsBean {
-        private int article_id;
-        private String post_title;
-        private String create_time;
-
-        public int getArticle_id() {
-            return article_id;
-        }
-
-        public String getPost_title() {
-            return post_title;
-        }
-
-        public String getCreate_time() {
-            return create_time;
         }
     }
 }

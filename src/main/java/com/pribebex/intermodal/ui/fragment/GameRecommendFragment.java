@@ -1,16 +1,12 @@
 package com.pribebex.intermodal.ui.fragment;
 
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,9 +21,11 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.pribebex.intermodal.R;
+import com.pribebex.intermodal.adapter.GameDetNewsRecyAdapter;
 import com.pribebex.intermodal.adapter.GameRecommendRecyAdapter;
 import com.pribebex.intermodal.adapter.pager.ImageAdapter;
 import com.pribebex.intermodal.base.BaseFragment;
+import com.pribebex.intermodal.bean.ClassGameBean;
 import com.pribebex.intermodal.bean.HomeDataBean;
 import com.pribebex.intermodal.http.HttpCom;
 import com.pribebex.intermodal.http.okgo.JsonCallback;
@@ -38,10 +36,8 @@ import com.pribebex.intermodal.tools.Constant;
 import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.tools.MCUtils;
 import com.pribebex.intermodal.ui.activity.InformationActivity;
-import com.pribebex.intermodal.ui.activity.NewsDetailActivity;
 import com.youth.banner.Banner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -95,7 +91,7 @@ public class GameRecommendFragment extends BaseFragment {
     private GameRecommendRecyAdapter newGameAdapter;
     private GameRecommendRecyAdapter latelyAdapter;
     private GameRecommendRecyAdapter h5Adapter;
-    private NewsAdapter newsAdapter;
+    private GameDetNewsRecyAdapter newsAdapter;
     private ImageAdapter bannerAdapter;
 
     @Override
@@ -112,7 +108,7 @@ public class GameRecommendFragment extends BaseFragment {
         newGameAdapter = initGameList(RecyclerViewNewGame);
         latelyAdapter = initGameList(recyclerViewLately);
         h5Adapter = initGameList(recyclerH5Recommend);
-        newsAdapter = new NewsAdapter(getActivity());
+        newsAdapter = new GameDetNewsRecyAdapter(getActivity());
         RecyclerViewNews.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerViewNews.setNestedScrollingEnabled(false);
         RecyclerViewNews.setAdapter(newsAdapter);
@@ -211,14 +207,14 @@ public class GameRecommendFragment extends BaseFragment {
         if (data.getNews().size() > 0) {
             RecyclerViewNews.setVisibility(View.VISIBLE);
             layoutNoGongGao.setVisibility(View.GONE);
-            newsAdapter.setListData(data.getNews());
+            newsAdapter.setData(data.getNews());
         } else {
             RecyclerViewNews.setVisibility(View.GONE);
             layoutNoGongGao.setVisibility(View.VISIBLE);
         }
     }
 
-    private void showList(List<HomeDataBean.GameBean> list, GameRecommendRecyAdapter adapter,
+    private void showList(List<ClassGameBean> list, GameRecommendRecyAdapter adapter,
                           RecyclerView recyclerView, TextView noData) {
         if (list.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -281,55 +277,4 @@ public class GameRecommendFragment extends BaseFragment {
     /**
      * 公告资讯列表，点击打开资讯详情
      */
-    private static class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
-        private FragmentActivity activity;
-        private List<HomeDataBean.NewsBean> listData = new ArrayList<>();
-
-        NewsAdapter(FragmentActivity activity) {
-            this.activity = activity;
-        }
-
-        void setListData(List<HomeDataBean.NewsBean> listData) {
-            this.listData = listData;
-            notifyDataSetChanged();
-        }
-
-        @NonNull
-        @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_recommend_news, parent, false);
-            return new ViewHolder(view);
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            final HomeDataBean.NewsBean bean = listData.get(position);
-            holder.tvTitle.setText(bean.getPost_title());
-            holder.tvTime.setText(bean.getCreate_time());
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(activity, NewsDetailActivity.class);
-                    intent.putExtra("article_id", bean.getArticle_id());
-                    activity.startActivity(intent);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return listData.size();
-        }
-
-        static class ViewHolder extends RecyclerView.ViewHolder {
-            TextView tvTitle;
-            TextView tvTime;
-
-            ViewHolder(View view) {
-                super(view);
-                tvTitle = view.findViewById(R.id.tv_title);
-                tvTime = view.findViewById(R.id.tv_time);
-            }
-        }
-    }
 }

@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.pribebex.intermodal.R;
 import com.pribebex.intermodal.adapter.GameRecommendRecyAdapter;
 import com.pribebex.intermodal.base.BaseFragment;
-import com.pribebex.intermodal.bean.HomeDataBean;
+import com.pribebex.intermodal.bean.ClassGameBean;
 import com.pribebex.intermodal.http.HttpCom;
 import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
@@ -89,8 +89,8 @@ public class HomeRankingChildFragment extends BaseFragment {
     private int type = 1;
     private int page = 1;
     private GameRecommendRecyAdapter adapter;
-    private List<HomeDataBean.GameBean> topData = new ArrayList<>();
-    private List<HomeDataBean.GameBean> listData = new ArrayList<>();
+    private List<ClassGameBean> topData = new ArrayList<>();
+    private List<ClassGameBean> listData = new ArrayList<>();
 
     public void setType(int type) {
         this.type = type;
@@ -138,17 +138,17 @@ public class HomeRankingChildFragment extends BaseFragment {
     }
 
     private void loadData(final int page) {
-        OkGo.<McResponse<List<HomeDataBean.GameBean>>>post(HttpCom.GAME_RANKING)
+        OkGo.<McResponse<List<ClassGameBean>>>post(HttpCom.GAME_RANKING)
                 .tag(this)
                 .params("type", type)
                 .params("page", page)
                 .params("limit", 20)
-                .execute(new JsonCallback<McResponse<List<HomeDataBean.GameBean>>>() {
+                .execute(new JsonCallback<McResponse<List<ClassGameBean>>>() {
                     @Override
-                    public void onSuccess(Response<McResponse<List<HomeDataBean.GameBean>>> response) {
+                    public void onSuccess(Response<McResponse<List<ClassGameBean>>> response) {
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
-                        List<HomeDataBean.GameBean> data = response.body().data;
+                        List<ClassGameBean> data = response.body().data;
                         if (page == 1) {
                             topData.clear();
                             listData.clear();
@@ -176,7 +176,7 @@ public class HomeRankingChildFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(Response<McResponse<List<HomeDataBean.GameBean>>> response) {
+                    public void onError(Response<McResponse<List<ClassGameBean>>> response) {
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
                         if (page == 1) {
@@ -195,7 +195,7 @@ public class HomeRankingChildFragment extends BaseFragment {
             layout.setVisibility(View.INVISIBLE);
             return;
         }
-        HomeDataBean.GameBean bean = topData.get(pos);
+        ClassGameBean bean = topData.get(pos);
         layout.setVisibility(View.VISIBLE);
         Glide.with(MCUtils.con).load(bean.getIcon()).apply(GlideUtils.getInstance().getApply()).into(icon);
         name.setText(bean.getGame_name());
