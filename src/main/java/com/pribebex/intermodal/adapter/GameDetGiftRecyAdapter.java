@@ -138,7 +138,10 @@ public class GameDetGiftRecyAdapter extends RecyclerView.Adapter<GameDetGiftRecy
         }
     }
 
-    private static void receiveGift(final FragmentActivity activity, final GameDetGiftBean bean, final Runnable refresh) {
+    /**
+     * 领取礼包激活码，SearchGiftRecyAdapter 也用它
+     */
+    static void receiveGift(final FragmentActivity activity, final GameDetGiftBean bean, final Runnable refresh) {
         MCUtils.ShowLoadDialog(activity);
         OkGo.<McResponse<String>>post(HttpCom.GIFT_RECEIVE)
                 .tag(activity)

@@ -15,6 +15,7 @@ import com.pribebex.intermodal.bean.GameDeiNewsBean;
 import com.pribebex.intermodal.ui.activity.NewsDetailActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 游戏详情 资讯列表
@@ -22,13 +23,13 @@ import java.util.ArrayList;
 public class GameDetNewsRecyAdapter extends RecyclerView.Adapter<GameDetNewsRecyAdapter.ViewHolder> {
 
     private FragmentActivity activity;
-    private ArrayList<GameDeiNewsBean> listData = new ArrayList<>();
+    private List<GameDeiNewsBean> listData = new ArrayList<>();
 
     public GameDetNewsRecyAdapter(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    public void setData(ArrayList<GameDeiNewsBean> listData) {
+    public void setData(List<GameDeiNewsBean> listData) {
         this.listData = listData;
         notifyDataSetChanged();
     }

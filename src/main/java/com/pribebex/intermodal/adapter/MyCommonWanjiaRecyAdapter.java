@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class MyCommonWanjiaRecyAdapter extends RecyclerView.Adapter<MyCommonWanjiaRecyAdapter.ViewHolder> {
 
     private ArrayList<MyGridBean> listData;
-    private FragmentActivity activity;
+    protected FragmentActivity activity;
     /**
      * 显示红点的位置，-1不显示
      */
@@ -66,7 +66,10 @@ public class MyCommonWanjiaRecyAdapter extends RecyclerView.Adapter<MyCommonWanj
         });
     }
 
-    private void onItemClick(String name) {
+    /**
+     * 按名称处理点击，MyCommonMoreRecyAdapter 覆盖它
+     */
+    protected void onItemClick(String name) {
         if ("客服咨询".equals(name)) {
             WebViewUtil.openService(activity);
             return;

@@ -13,17 +13,10 @@ import com.bumptech.glide.Glide;
 import com.pribebex.intermodal.R;
 import com.pribebex.intermodal.bean.SearchBean;
 import com.pribebex.intermodal.db.SQLiteDbHelper;
-import com.pribebex.intermodal.http.HttpCom;
-import com.pribebex.intermodal.http.okgo.JsonCallback;
-import com.pribebex.intermodal.http.okgo.McResponse;
-import com.pribebex.intermodal.http.okgo.OkGo;
-import com.pribebex.intermodal.http.okgo.model.Response;
 import com.pribebex.intermodal.model.quicklogin.CHLLoginManager;
 import com.pribebex.intermodal.tools.GlideUtils;
-import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.tools.MCUtils;
 import com.pribebex.intermodal.ui.dialog.GiftDetDialog;
-import com.pribebex.intermodal.ui.dialog.ReceiveGiftsDialog;
 import com.pribebex.intermodal.ui.view.NiceImageView;
 
 import java.util.ArrayList;
@@ -77,35 +70,14 @@ public class SearchGiftRecyAdapter extends RecyclerView.Adapter<SearchGiftRecyAd
                     CHLLoginManager.getInstance().launcherLogin(activity);
                     return;
                 }
-                receiveGift(bean, position);
-            }
-        });
-    }
-
-    private void receiveGift(final SearchBean.GiftBean bean, final int position) {
-        MCUtils.ShowLoadDialog(activity);
-        OkGo.<McResponse<String>>post(HttpCom.GIFT_RECEIVE)
-                .tag(activity)
-                .params("gift_id", bean.getGift_id())
-                .execute(new JsonCallback<McResponse<String>>() {
+                GameDetGiftRecyAdapter.receiveGift(activity, bean, new Runnable() {
                     @Override
-                    public void onSuccess(Response<McResponse<String>> response) {
-                        MCUtils.DissLoadDialog();
-                        bean.setReceive_status(1);
+                    public void run() {
                         notifyItemChanged(position);
-                        new ReceiveGiftsDialog(activity, response.body().data)
-                                .show(activity.getSupportFragmentManager(), "ReceiveGiftsDialog");
-                    }
-
-                    @Override
-                    public void onError(Response<McResponse<String>> response) {
-                        MCUtils.DissLoadDialog();
-                        if (response.getException() != null) {
-                            MCLog.e("领取礼包失败", MCUtils.getErrorString(response));
-                            MCUtils.TS(MCUtils.getErrorString(response));
-                        }
                     }
                 });
+            }
+        });
     }
 
     @Override

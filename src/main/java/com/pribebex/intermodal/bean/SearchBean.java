@@ -5,7 +5,7 @@ import java.util.List;
 public class SearchBean {
     private List<ClassGameBean> game;
     private List<GiftBean> gift;
-    private List<ArticleBean> article;
+    private List<GameDeiNewsBean> article;
 
     public List<ClassGameBean> getGame() {
         return game;
@@ -15,7 +15,7 @@ public class SearchBean {
         return gift;
     }
 
-    public List<ArticleBean> getArticle() {
+    public List<GameDeiNewsBean> getArticle() {
         return article;
     }
 
@@ -34,24 +34,6 @@ public class SearchBean {
 
         public String getIcon() {
             return icon;
-        }
-    }
-
-    public static class ArticleBean {
-        private int article_id;
-        private String post_title;
-        private String create_time;
-
-        public int getArticle_id() {
-            return article_id;
-        }
-
-        public String getPost_title() {
-            return post_title;
-        }
-
-        public String getCreate_time() {
-            return create_time;
         }
     }
 }
