@@ -66,7 +66,6 @@ public class DownloadTest {
 
     @Before
     public void phone() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         AppStatusManager.getInstance().setAppStatus(1); // started through the splash
         // storage as the app asks for it; INTERNET is granted at install on a phone
@@ -101,7 +100,7 @@ public class DownloadTest {
             c.pause().stop().destroy();
         }
         for (ServiceController<DownLoadService> c : services) {
-            c.destroy(); // as the system does once a service has stopped itself
+            c.destroy();
         }
     }
 
@@ -156,6 +155,17 @@ public class DownloadTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
     }
 
+    /**
+     * A user's pause before the next tap. Aria's loader looks at its threads once a second and, once
+     * its task has stopped or finished, ends every thread under the task's URL, so a new start of the
+     * same URL within that second would be cut off.
+     */
+    private void settle(ServiceController<DownLoadService> finished) throws InterruptedException {
+        Thread.sleep(1200);
+        finished.destroy(); // as the system does once a service has stopped itself
+        services.remove(finished);
+    }
+
     private Intent nextActivity() {
         TestUtil.until("next screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
@@ -200,8 +210,7 @@ public class DownloadTest {
         TestUtil.until("paused", () -> status("4") == 1);
         assertEquals("继续下载", label(a));
         assertTrue(shadowOf(svc.get()).isStoppedBySelf());
-        svc.destroy();
-        services.remove(svc);
+        settle(svc);
         File f = new File(FileTools.getInstance().getGamePath("4"));
         assertFalse(f.exists() && f.length() == StubServer.packageFile("/download/4.apk").length);
 
@@ -292,8 +301,9 @@ public class DownloadTest {
     public void G10_downloadAgainAfterInstall() throws Exception {
         GameDetActivity a = open("8");
         a.findViewById(R.id.btn_dowm_progress).performClick();
-        runService();
+        ServiceController<DownLoadService> first = runService();
         TestUtil.until("downloaded", () -> status("8") == 2);
+        settle(first);
         String task = SQLiteDbHelper.getGame("8").taskid;
         install("com.standin.game8");
         away(a);
@@ -324,15 +334,16 @@ public class DownloadTest {
         ServiceController<DownLoadService> c = Robolectric.buildService(DownLoadService.class, new Intent(app, DownLoadService.class)
                 .putExtra("url", g.url).putExtra("id", "10").putExtra("taskid", "")).create().startCommand(0, 1);
 
-        Notification n = shadowOf(c.get()).getLastForegroundNotification();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(1);
         assertNotNull(n);
+        assertEquals(n, shadowOf(c.get()).getLastForegroundNotification());
         assertEquals("正在下载游戏中...", shadowOf(n).getContentText());
         assertFalse(SQLiteDbHelper.getGame("10").taskid.isEmpty());
         TestUtil.until("downloaded", () -> status("10") == 2);
         assertTrue(shadowOf(c.get()).isStoppedBySelf());
 
         c.destroy();
-        NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
         assertNull(shadowOf(nm).getNotification(1));
     }
 

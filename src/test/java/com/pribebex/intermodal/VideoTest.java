@@ -116,12 +116,17 @@ public class VideoTest {
     public void V2_recommendedVideosPageVerticallyWithTheirDanmaku() {
         RecyclerView tj = recommended(videoTab(start()));
         View first = tj.getChildAt(0);
+        List<String> firstLines = new ArrayList<>();
+        record(first.findViewById(R.id.danmuView), firstLines);
         assertEquals(game(0).get("game_name").getAsString(), text(first, R.id.tv_name));
         // Nothing plays until the user taps the video; then the cover gives way to the picture.
         assertFalse(player(tj, first).isPlaying());
         tap(first.findViewById(R.id.layout_video));
         assertTrue(Constant.CAN_PLAY_VIDEO);
         TestUtil.until("first video plays", () -> first.findViewById(R.id.img_cover).getAlpha() == 0f);
+        TestUtil.until("its danmaku", () -> !firstLines.isEmpty());
+        assertEquals(game(0).getAsJsonObject("video").getAsJsonArray("danmaku").get(0).getAsString(),
+                firstLines.get(0));
 
         // The danmaku of the cards that come into view.
         List<String> lines = new ArrayList<>();
@@ -136,6 +141,8 @@ public class VideoTest {
             }
         });
         tj.smoothScrollToPosition(1);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        System.out.println("DIAG scroll start");
         try {
         TestUtil.until("second page", () -> tj.getChildCount() == 1 && position(tj) == 1
                 && player(tj, tj.getChildAt(0)).isPlaying());
