@@ -123,7 +123,7 @@ public class HomeTabsTest {
         Intent page = next(splash);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(Constant.YINSI_URL, page.getDataString());
-        assertTrue(Constant.YINSI_URL.contains("/mobile/user/privacy/"));
+        assertTrue(Constant.YINSI_URL.startsWith(HttpCom.domainUrl + "/mobile/user/privacy/"));
 
         click(dialog.findViewById(R.id.btn_cancel));
         assertFalse(CHLLoginManager.getInstance().isAgree);

@@ -17,6 +17,8 @@ public class MyLayoutManager extends LinearLayoutManager implements RecyclerView
     private OnViewPagerListener onViewPagerListener;
     //最近一次滑动的距离，>=0 为向下一页
     private int drift;
+    //停止滚动时还有多余的页，等下次布局完成再回调选中
+    private boolean selectAfterLayout;
 
     public MyLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
@@ -46,16 +48,34 @@ public class MyLayoutManager extends LinearLayoutManager implements RecyclerView
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
+        selectAfterLayout = false;
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
-            View snapView = pagerSnapHelper.findSnapView(this);
-            if (snapView == null || onViewPagerListener == null) {
+            if (getChildCount() > 1) {
+                // 平滑滚动会多排出下一页；重新布局去掉它之后再选中
+                selectAfterLayout = true;
+                requestLayout();
                 return;
             }
-            int position = getPosition(snapView);
-            if (getChildCount() == 1) {
-                onViewPagerListener.onPageSelected(position, position < getItemCount() - 1);
-            }
+            selectSnapView();
         }
+    }
+
+    @Override
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
+        if (selectAfterLayout && getChildCount() == 1) {
+            selectAfterLayout = false;
+            selectSnapView();
+        }
+    }
+
+    private void selectSnapView() {
+        View snapView = pagerSnapHelper.findSnapView(this);
+        if (snapView == null || onViewPagerListener == null) {
+            return;
+        }
+        int position = getPosition(snapView);
+        onViewPagerListener.onPageSelected(position, position < getItemCount() - 1);
     }
 
     @Override

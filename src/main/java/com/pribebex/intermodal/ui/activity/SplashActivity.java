@@ -173,8 +173,8 @@ public class SplashActivity extends FragmentActivity {
                 // as the text "null" in both URLs.
                 channelId = WalleChannelReader.getChannel(context);
                 Log.e(TAG, "channelId========: " + channelId);
-                Constant.YINSI_URL = "http://portal.example/mobile/user/privacy/language_type/" + channelId + "/issdk/1.html";
-                Constant.AGREEMENT_URL = "http://portal.example/mobile/user/protocol/language_type/" + channelId + "/issdk/1.html";
+                Constant.YINSI_URL = HttpCom.domainUrl + "/mobile/user/privacy/language_type/" + channelId + "/issdk/1.html";
+                Constant.AGREEMENT_URL = HttpCom.domainUrl + "/mobile/user/protocol/language_type/" + channelId + "/issdk/1.html";
                 // The dialog appears only when the titles loaded and it was not answered before.
                 // Otherwise the flow goes straight on to the ad.
                 if (SharedPreferencesUtils.getShowAgreement(context)) {
