@@ -141,16 +141,8 @@ public class VideoTest {
             }
         });
         tj.smoothScrollToPosition(1);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DIAG scroll start");
-        try {
         TestUtil.until("second page", () -> tj.getChildCount() == 1 && position(tj) == 1
                 && player(tj, tj.getChildAt(0)).isPlaying());
-        } catch (AssertionError e) {
-            StringBuilder b = new StringBuilder("DIAG n=" + tj.getChildCount() + " state=" + tj.getScrollState());
-            for (int i = 0; i < tj.getChildCount(); i++) b.append(" [pos=").append(tj.getChildAdapterPosition(tj.getChildAt(i))).append(" top=").append(tj.getChildAt(i).getTop()).append(" playing=").append(player(tj, tj.getChildAt(i)).isPlaying()).append("]");
-            throw new AssertionError(b.toString());
-        }
         View second = tj.getChildAt(0);
         assertEquals(game(1).get("game_name").getAsString(), text(second, R.id.tv_name));
         TestUtil.until("danmaku of the second video", () -> !lines.isEmpty());
@@ -235,6 +227,7 @@ public class VideoTest {
         Intent det = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoDZDetActivity.class.getName(), det.getComponent().getClassName());
         assertEquals(1, det.getIntExtra("selected_pos", -1));
+        assertEquals(2, det.getIntExtra("page", 0));
         assertEquals(6, ((List<?>) det.getSerializableExtra("list_data")).size());
     }
 
