@@ -443,7 +443,7 @@ public class AccountLoginTest {
         type(a, R.id.edt_phone, phone);
         type(a, R.id.edt_photo_code, imageCode(imageBefore));
         click(a, R.id.btn_verification);
-        TestUtil.until("SMS", () -> users.lastCode(phone) != null);
+        TestUtil.until("SMS", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         return users.lastCode(phone);
     }
 

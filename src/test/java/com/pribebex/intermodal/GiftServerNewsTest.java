@@ -311,7 +311,7 @@ public class GiftServerNewsTest {
 
         ((EditText) dlg.findViewById(R.id.edt_yuyue_phone)).setText("13800005678");
         tap(dlg.findViewById(R.id.txt_send_smscode));
-        see(m, "code sent", () -> AppRunner.SERVER.users.lastCode("13800005678") != null);
+        see(m, "code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String wrong = "000000".equals(AppRunner.SERVER.users.lastCode("13800005678")) ? "111111" : "000000";
         ((EditText) dlg.findViewById(R.id.edt_yuyue_code)).setText(wrong);
         tap(dlg.findViewById(R.id.mch_reserve));
