@@ -28,10 +28,16 @@ import java.util.List;
 public class ClassGameRecyAdapter extends RecyclerView.Adapter<ClassGameRecyAdapter.ViewHolder> {
 
     private FragmentActivity activity;
-    private List<ClassGameBean> listData = new ArrayList<>();
+    private final int layout;
+    protected List<ClassGameBean> listData = new ArrayList<>();
 
     public ClassGameRecyAdapter(FragmentActivity activity) {
+        this(activity, R.layout.item_class_game);
+    }
+
+    protected ClassGameRecyAdapter(FragmentActivity activity, int layout) {
         this.activity = activity;
+        this.layout = layout;
     }
 
     public void setData(List<ClassGameBean> listData) {
@@ -42,7 +48,7 @@ public class ClassGameRecyAdapter extends RecyclerView.Adapter<ClassGameRecyAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class_game, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         return new ViewHolder(view);
     }
 
@@ -73,17 +79,21 @@ public class ClassGameRecyAdapter extends RecyclerView.Adapter<ClassGameRecyAdap
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tvRank;
         NiceImageView imgIcon;
         TextView tvGameName;
         TextView tvGameType;
         TextView tvFeatures;
+        TextView btnDown;
 
         ViewHolder(View view) {
             super(view);
+            tvRank = view.findViewById(R.id.tv_rank);
             imgIcon = view.findViewById(R.id.img_icon);
             tvGameName = view.findViewById(R.id.tv_game_name);
             tvGameType = view.findViewById(R.id.tv_game_type);
             tvFeatures = view.findViewById(R.id.tv_features);
+            btnDown = view.findViewById(R.id.btn_down);
             imgIcon.setCornerRadius(9);
         }
     }
