@@ -165,15 +165,9 @@ public class GameDetailTest {
 
     @Test
     public void G2_descriptionTab() throws Exception {
-        ActivityController<GameDetActivity> c = Robolectric.buildActivity(GameDetActivity.class,
-                new Intent(app, GameDetActivity.class).putExtra("game_id", "1")).setup();
-        screens.add(c);
-        GameDetActivity a = c.get();
-        // Here the first answer can arrive before the first frame has built the tab's page (on a phone
-        // the frame comes first) and is then dropped; the screen fills the page on each return to it.
-        TestUtil.until("detail", () -> !text(a, R.id.tv_name).isEmpty());
-        c.pause().stop().restart().start().resume();
-        TestUtil.until("description", () -> !text(a, R.id.txt_detail_desc).isEmpty());
+        GameDetActivity a = start(GameDetActivity.class, new Intent(app, GameDetActivity.class).putExtra("game_id", "1"));
+        TestUtil.until("description", () -> a.findViewById(R.id.txt_detail_desc) != null
+                && !text(a, R.id.txt_detail_desc).isEmpty());
         assertEquals(game("1", "introduction"), text(a, R.id.txt_detail_desc));
     }
 

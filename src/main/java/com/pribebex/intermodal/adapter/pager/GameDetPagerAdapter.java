@@ -58,12 +58,13 @@ public class GameDetPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * This reaches the description fragment only after getItem(0) has created it. A call made
-     * before that is silently dropped.
+     * Creates the description fragment when getItem(0) has not yet, so that getItem returns the one
+     * that holds the text.
      */
     public void setGameDesc(String str) {
-        if (gameDetDescFragment != null) {
-            gameDetDescFragment.setGameDesc(str);
+        if (gameDetDescFragment == null) {
+            gameDetDescFragment = new GameDetailDescFragment();
         }
+        gameDetDescFragment.setGameDesc(str);
     }
 }

@@ -14,6 +14,7 @@ public class GameDetailDescFragment extends BaseFragment {
 
     @BindView(R.id.txt_detail_desc)
     TextView txtDesc;
+    private String desc;
 
     @Override
     protected int setContentView() {
@@ -25,6 +26,7 @@ public class GameDetailDescFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // The scrolling movement method lets the TextView scroll a long description by itself.
         txtDesc.setMovementMethod(ScrollingMovementMethod.getInstance());
+        txtDesc.setText(desc);
     }
 
     @Override
@@ -33,9 +35,12 @@ public class GameDetailDescFragment extends BaseFragment {
     }
 
     /**
-     * txtDesc must already be bound in initView, or this call hits a null field.
+     * Kept for initView when the view is not bound yet.
      */
     public void setGameDesc(String desc){
-        txtDesc.setText(desc);
+        this.desc = desc;
+        if (txtDesc != null) {
+            txtDesc.setText(desc);
+        }
     }
 }
