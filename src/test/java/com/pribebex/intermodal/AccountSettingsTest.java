@@ -465,11 +465,6 @@ public class AccountSettingsTest {
         assertEquals(phone, unbindMail.getStringExtra("bind_phone"));
         click(info, R.id.btn_real_name);
         assertNotNull(nextIntent(info, AuthenticationActivity.class).getSerializableExtra("bean"));
-
-        click(info, R.id.btn_logout);
-        toast("已退出登录");
-        assertNull(SQLiteDbHelper.getUser());
-        assertTrue(info.isFinishing());
     }
 
     @Test

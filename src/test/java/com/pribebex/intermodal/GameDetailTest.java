@@ -391,9 +391,7 @@ public class GameDetailTest {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();
         }
-        Intent trailer = next(s);
-        assertEquals(VideoFullScreenActivity.class.getName(), trailer.getComponent().getClassName());
-        assertEquals(AppRunner.SERVER.abs("/upload/game1_video.mp4"), trailer.getStringExtra("vedio_url"));
+        assertTrue(s.isFinishing());
     }
 
     @Test

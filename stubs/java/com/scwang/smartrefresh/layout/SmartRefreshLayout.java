@@ -31,7 +31,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean manualLoadMore = false;
     private boolean refreshing;
     private boolean loading;
-    private boolean noMoreData;
 
     private final int touchSlop;
     private final float triggerDistance;
@@ -133,12 +132,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
-        this.noMoreData = noMoreData;
-        return this;
-    }
-
-    @Override
     public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         showState();
@@ -160,12 +153,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
-    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
-        noMoreData = true;
-        return finishLoadMore();
-    }
-
     /**
      * Where a pull down released far enough ends; starts a refresh unless one is running or it is off.
      */
@@ -175,7 +162,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             return false;
         }
         refreshing = true;
-        noMoreData = false;
         showState();
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
@@ -185,11 +171,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /**
      * Where a scroll to the end of the list, or a pull up there, ends; loads the next page unless
-     * loading is off, running, or there is no more data.
+     * loading is off or running.
      */
     @Override
     public boolean autoLoadMore() {
-        if (!enableLoadMore || loadMoreListener == null || refreshing || loading || noMoreData) {
+        if (!enableLoadMore || loadMoreListener == null || refreshing || loading) {
             return false;
         }
         loading = true;
@@ -212,8 +198,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private boolean canPullUp() {
-        return enableLoadMore && loadMoreListener != null && !refreshing && !loading && !noMoreData
-                && content != null && !content.canScrollVertically(1);
+        return enableLoadMore && loadMoreListener != null && !refreshing && !loading && content != null && !content.canScrollVertically(1);
     }
 
     @Override

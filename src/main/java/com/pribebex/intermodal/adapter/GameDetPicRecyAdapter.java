@@ -128,7 +128,6 @@ public class GameDetPicRecyAdapter extends RecyclerView.Adapter<GameDetPicRecyAd
                         }
                         Intent intent = new Intent(activity, ScreenshotsActivity.class);
                         intent.putExtra("list_bean", (Serializable) objects);
-                        intent.putExtra("vedio_url", vedioUrl);
                         // getAdapterPosition keeps the index current after the list changes. It is
                         // -1 if the item has been removed.
                         intent.putExtra("select_pos", holder.getAdapterPosition());

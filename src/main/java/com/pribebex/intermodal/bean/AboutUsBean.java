@@ -10,7 +10,6 @@ public class AboutUsBean {
     private String service_url;
     private String shanyan_switch;
     private String shanyan_appid;
-    private String copyright;
 
     public String getRemark() {
         return remark;
@@ -46,9 +45,5 @@ public class AboutUsBean {
 
     public String getShanyan_appid() {
         return shanyan_appid;
-    }
-
-    public String getCopyright() {
-        return copyright;
     }
 }

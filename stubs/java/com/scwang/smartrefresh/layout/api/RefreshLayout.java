@@ -7,15 +7,11 @@ public interface RefreshLayout {
 
     RefreshLayout setEnableLoadMore(boolean enabled);
 
-    RefreshLayout setNoMoreData(boolean noMoreData);
-
     RefreshLayout finishRefresh();
 
     RefreshLayout finishLoadMore();
 
     RefreshLayout finishLoadMore(int delayed);
-
-    RefreshLayout finishLoadMoreWithNoMoreData();
 
     boolean autoRefresh();
 

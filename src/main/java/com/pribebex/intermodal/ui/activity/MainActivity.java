@@ -162,7 +162,6 @@ public class MainActivity extends BaseActivity {
                         Constant.SERVICE_URL = bean.getService_url();
                         Constant.QUICK_LOGIN_SHANYAN = bean.getShanyan_switch();
                         Constant.SHANYAN_APPID = bean.getShanyan_appid();
-                        Constant.COPYRIGHT = bean.getCopyright();
                         if ("1".equals(Constant.QUICK_LOGIN_SHANYAN)) {
                             CHLLoginManager.getInstance().onCreate(MainActivity.this);
                         }

@@ -1,8 +1,6 @@
 package com.pribebex.intermodal.ui.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,7 +20,7 @@ import com.pribebex.intermodal.tools.GlideUtils;
 import java.util.List;
 
 /**
- * 游戏截图浏览: 点击关闭，视频封面点击全屏播放(需额外参数vedio_url)
+ * 游戏截图浏览: 点击关闭
  */
 public class ScreenshotsActivity extends BaseActivity {
 
@@ -35,7 +33,6 @@ public class ScreenshotsActivity extends BaseActivity {
         BarUtils.setTranslucentStatus2(this);
         listBean = (List<GameDetBean.ScreenshotBean>) getIntent().getSerializableExtra("list_bean");
         int selectPos = getIntent().getIntExtra("select_pos", 0);
-        final String vedioUrl = getIntent().getStringExtra("vedio_url");
         ViewPager viewPager = findViewById(R.id.view_pager);
         final TextView tvNum = findViewById(R.id.tv_num);
         viewPager.setAdapter(new PagerAdapter() {
@@ -60,14 +57,7 @@ public class ScreenshotsActivity extends BaseActivity {
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (bean.isVedio && !TextUtils.isEmpty(vedioUrl)) {
-                            Intent in = new Intent(ScreenshotsActivity.this, VideoFullScreenActivity.class);
-                            in.putExtra("vedio_url", vedioUrl);
-                            in.putExtra("is_portrait", bean.getType() == 1);
-                            startActivity(in);
-                        } else {
-                            finish();
-                        }
+                        finish();
                     }
                 });
                 container.addView(img);

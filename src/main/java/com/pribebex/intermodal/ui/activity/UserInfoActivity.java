@@ -25,10 +25,8 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.interfaces.LoginNotice;
 import com.pribebex.intermodal.model.quicklogin.CHLLoginManager;
 import com.pribebex.intermodal.tools.BarUtils;
-import com.pribebex.intermodal.tools.BusManager;
 import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.tools.MCUtils;
 import com.pribebex.intermodal.tools.PopupWindow_Paizhao;
@@ -37,7 +35,6 @@ import com.pribebex.intermodal.ui.dialog.BindQQDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,7 +76,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         tvMail = findViewById(R.id.tv_mail);
         tvRealName = findViewById(R.id.tv_real_name);
         int[] ids = {R.id.btn_back, R.id.btn_head, R.id.btn_nickname, R.id.btn_password, R.id.btn_pay_password,
-                R.id.btn_phone, R.id.btn_mail, R.id.btn_real_name, R.id.btn_qq, R.id.btn_logout};
+                R.id.btn_phone, R.id.btn_mail, R.id.btn_real_name, R.id.btn_qq};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
@@ -120,9 +117,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 return;
             case R.id.btn_qq:
                 new BindQQDialog(this, R.style.MyDialogStyle).show();
-                return;
-            case R.id.btn_logout:
-                logout();
                 return;
         }
         // 以下入口需要已加载的用户信息
@@ -290,19 +284,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
                 });
-    }
-
-    /**
-     * 退出登录: 同HomeMyFragment，清除本地用户并通知各LoginNotice
-     */
-    private void logout() {
-        SQLiteDbHelper.deleteLoginUser();
-        ArrayList<LoginNotice> bus = BusManager.getInstance().getBus();
-        for (int i = 0; i < bus.size(); i++) {
-            bus.get(i).LogOutNotice();
-        }
-        MCUtils.TS("已退出登录");
-        finish();
     }
 
     @Override
