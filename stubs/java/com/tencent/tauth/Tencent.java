@@ -28,35 +28,39 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        reportNoQQ(listener);
+        reportNoQQ(listener, "appId=" + appId);
         return -1;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        reportNoQQ(listener);
+        reportNoQQ(listener, "appId=" + appId);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        reportNoQQ(listener);
+        reportNoQQ(listener, "appId=" + appId);
     }
 
-    /** No QQ request was started, so no result belongs to this SDK. */
+    /** Only QQ answers the sign-in request (10100), and QQ is not on this host: its listener is told so. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        return false;
+        if (requestCode != 10100) {
+            return false;
+        }
+        reportNoQQ(listener, "requestCode=" + requestCode);
+        return true;
     }
 
     public static boolean handleResultData(Intent data, IUiListener listener) {
         return false;
     }
 
-    private void reportNoQQ(final IUiListener listener) {
+    private static void reportNoQQ(final IUiListener listener, final String detail) {
         if (listener == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(new UiError(ERROR_NO_QQ, NO_QQ, "appId=" + appId));
+                listener.onError(new UiError(ERROR_NO_QQ, NO_QQ, detail));
             }
         });
     }

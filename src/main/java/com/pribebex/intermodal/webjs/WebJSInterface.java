@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
+import com.alipay.sdk.app.PayTask;
 import com.bytedance.applog.game.GameReportHelper;
 import com.pribebex.intermodal.R;
 import com.pribebex.intermodal.bean.PayResult;
@@ -303,6 +304,9 @@ public class WebJSInterface {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
+                Message msg = new Message();
+                msg.obj = new PayTask(mActivity).pay(payInfo, true);
+                zfbpayHandler.sendMessage(msg);
             }
         };
         new Thread(payRunnable).start();

@@ -43,6 +43,7 @@ import com.pribebex.intermodal.tools.Constant;
 import com.pribebex.intermodal.tools.GlideUtils;
 import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.tools.MCUtils;
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 
@@ -522,6 +523,15 @@ public class LoginPhoneActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
+        if (requestCode == 10100) {
+            Tencent.handleResultData(data, qqListener);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
