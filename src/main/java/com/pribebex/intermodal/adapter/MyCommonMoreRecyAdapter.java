@@ -10,6 +10,7 @@ import com.pribebex.intermodal.http.HttpCom;
 import com.pribebex.intermodal.model.quicklogin.CHLLoginManager;
 import com.pribebex.intermodal.tools.MCUtils;
 import com.pribebex.intermodal.ui.activity.MyGameActivity;
+import com.pribebex.intermodal.ui.activity.MyGameOrderActivity;
 import com.pribebex.intermodal.ui.activity.MyGiftActivity;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class MyCommonMoreRecyAdapter extends MyCommonWanjiaRecyAdapter {
                 activity.startActivity(new Intent(activity, MyGiftActivity.class));
                 break;
             case "游戏账单":
-                MCUtils.TS("暂未开放");
+                activity.startActivity(new Intent(activity, MyGameOrderActivity.class));
                 break;
             case "投诉反馈":
                 MCUtils.getAuthCode(activity, HttpCom.FEEDBACK);
