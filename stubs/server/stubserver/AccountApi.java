@@ -655,8 +655,8 @@ public class AccountApi {
     }
 
     private static String accountName(String account) throws Fail {
-        if (!account.matches("[A-Za-z0-9_]{6,15}")) {
-            throw new Fail("账号为6-15位字母或数字");
+        if (!account.matches("[A-Za-z0-9]{6,15}")) {
+            throw new Fail("账号为6-15位字母或数字组合");
         }
         return account;
     }

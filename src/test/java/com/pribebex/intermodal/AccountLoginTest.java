@@ -174,6 +174,22 @@ public class AccountLoginTest {
         assertNull(b.getFragmentManager().findFragmentByTag("shouyouapp_fragment"));
     }
 
+    /** The guest login takes the saved account up to its first '_', so a name with one is refused. */
+    @Test
+    public void A6_guestNameWithUnderscoreIsRefused() {
+        LoginAccountActivity a = open(LoginAccountActivity.class, null);
+        View dialog = guestDialog(a);
+        Users.User u = users.byId(SQLiteDbHelper.getUser().id);
+        String guest = u.account;
+        ((EditText) dialog.findViewById(R.id.edt_yklogin_account)).setText("wren_guest8");
+        ((EditText) dialog.findViewById(R.id.tv_yklogin_passwd)).setText("654321");
+        dialog.findViewById(R.id.mch_yklogin_save).performClick();
+        TestUtil.until("refusal", () -> "登录失败,账号为6-15位字母或数字组合".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(guest, u.account);
+        assertNull(users.byAccount("wren_guest8"));
+        assertFalse(a.isFinishing());
+    }
+
     @Test
     public void A7_qqLogin() throws Exception {
         installed("com.tencent.mobileqq");

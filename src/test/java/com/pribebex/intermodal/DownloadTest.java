@@ -177,7 +177,7 @@ public class DownloadTest {
 
     @Test
     public void G7_downloadFromDetailIntoDownloadFolderThenInstallPrompt() throws Exception {
-        TestUtil.login("dl_g7");
+        TestUtil.login("dlgame7");
         GameDetActivity a = open("3");
         int before = count(text(a, R.id.tv_downNum));
         assertEquals("立即下载", label(a));

@@ -184,7 +184,7 @@ public class GameDetailTest {
 
     @Test
     public void G4_reserveANewServerByPhoneCode() {
-        TestUtil.login("gd_g4");
+        TestUtil.login("gdgame4");
         GameDetActivity a = open("4");
         a.findViewById(R.id.btn_open).performClick();
         TestUtil.until("servers", () -> count(a, R.id.RecyclerView_open) > 0);
@@ -224,7 +224,7 @@ public class GameDetailTest {
 
     @Test
     public void G6_collectThenUncollect() {
-        TestUtil.login("gd_g6");
+        TestUtil.login("gdgame6");
         GameDetActivity a = open("5");
         a.findViewById(R.id.btn_collect).performClick();
         toast("已收藏");
@@ -251,7 +251,7 @@ public class GameDetailTest {
 
     @Test
     public void G11_playAnH5Game() {
-        TestUtil.login("gd_g11");
+        TestUtil.login("gdgame11");
         GameDetActivity a = open("15");
         TextView play = a.findViewById(R.id.btn_dowm);
         assertEquals("去玩", play.getText().toString());
@@ -265,7 +265,7 @@ public class GameDetailTest {
 
     @Test
     public void G12_playACloudGame() {
-        TestUtil.login("gd_g12");
+        TestUtil.login("gdgame12");
         GameDetActivity a = open("11");
         View cloud = a.findViewById(R.id.btn_cloud_game);
         assertEquals(View.VISIBLE, cloud.getVisibility());
@@ -287,7 +287,7 @@ public class GameDetailTest {
 
     @Test
     public void G14_feedback() {
-        TestUtil.login("gd_g14");
+        TestUtil.login("gdgame14");
         GameDetActivity a = open("1");
         a.findViewById(R.id.img_btn_comment).performClick();
         assertAuthPage(next(a), HttpCom.FEEDBACK);
@@ -337,7 +337,7 @@ public class GameDetailTest {
 
     @Test
     public void G17_vouchersAndReceivingOne() {
-        TestUtil.login("gd_g17");
+        TestUtil.login("gdgame17");
         GameDetActivity a = open("2");
         a.findViewById(R.id.btn_daijinquan).performClick();
         Intent list = next(a);
@@ -360,7 +360,7 @@ public class GameDetailTest {
 
     @Test
     public void G18_myGamesFromTheDetail() {
-        TestUtil.login("gd_g18");
+        TestUtil.login("gdgame18");
         GameDetActivity a = open("1");
         a.findViewById(R.id.btn_top_down).performClick();
         assertEquals(MyGameActivity.class.getName(), next(a).getComponent().getClassName());

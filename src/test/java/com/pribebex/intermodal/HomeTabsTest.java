@@ -214,7 +214,7 @@ public class HomeTabsTest {
         assertEquals(SearchActivity.class.getName(), next(main).getComponent().getClassName());
         click(home.findViewById(R.id.btn_down));
         assertEquals(LoginAccountActivity.class.getName(), next(main).getComponent().getClassName());
-        TestUtil.login("home_s7");
+        TestUtil.login("homes7");
         click(home.findViewById(R.id.btn_down));
         assertEquals(MyGameActivity.class.getName(), next(main).getComponent().getClassName());
     }
@@ -386,7 +386,7 @@ public class HomeTabsTest {
 
     @Test
     public void S14_mallTabLoadsPointsPageWithAuthCodeAndBack() {
-        TestUtil.login("mall_s14");
+        TestUtil.login("malls14");
         MainActivity main = main();
         click(((ViewGroup) main.findViewById(R.id.layout_tab)).getChildAt(2));
         WebView web = frag(main, HomeMallFragment.class).getView().findViewById(R.id.webview);
@@ -411,7 +411,7 @@ public class HomeTabsTest {
 
     @Test
     public void S15_tradeTabOnlyWithTheSealFlag() {
-        TestUtil.login("trade_s15");
+        TestUtil.login("trades15");
         launch();
         // the start forces the flag off, so the tab bar has no trade tab
         assertEquals(0, Constant.MAIN_SEAL_STATUS);

@@ -75,7 +75,7 @@ public class HttpLayerTest {
 
     @Test
     public void E1_requestCarriesCommonParamsAndASignTheStandInAccepts() {
-        Users.User u = TestUtil.login("e1_" + (System.nanoTime() % 100000000L));
+        Users.User u = TestUtil.login("e1user" + (System.nanoTime() % 100000000L));
         ShadowLog.clear();
         // content is signed as typed and sent URL-encoded once more
         List<UserInfoBean> got = new ArrayList<>();
@@ -145,7 +145,7 @@ public class HttpLayerTest {
 
     @Test
     public void E2_mailAndPhoneCodesForTheWithdrawCheck() {
-        Users.User u = TestUtil.login("e2_" + (System.nanoTime() % 100000000L));
+        Users.User u = TestUtil.login("e2user" + (System.nanoTime() % 100000000L));
         u.phone = newPhone();
         u.email = u.account + "@mail.example";
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();

@@ -158,7 +158,7 @@ public class VideoTest {
 
     @Test
     public void V3_videoCardLikeCommentShareAndGame() {
-        TestUtil.login("video_v3");
+        TestUtil.login("videov3");
         MainActivity main = start();
         HomeVideoFragment video = videoTab(main);
         View card = recommended(video).getChildAt(0);
@@ -207,7 +207,7 @@ public class VideoTest {
 
     @Test
     public void V4_likedVideosGrid() {
-        TestUtil.login("video_v4");
+        TestUtil.login("videov4");
         MainActivity main = start();
         like(ids(0, 1, 2, 3, 4, 5));
         HomeVideoFragment video = videoTab(main);
@@ -233,7 +233,7 @@ public class VideoTest {
 
     @Test
     public void V5_likedVideosFullScreenAndNextPage() {
-        TestUtil.login("video_v5");
+        TestUtil.login("videov5");
         MainActivity main = start();
         like(ids(0, 1, 2, 3, 4, 5));
         HomeVideoFragment video = videoTab(main);
@@ -266,7 +266,7 @@ public class VideoTest {
 
     @Test
     public void V6_readPostAndReplyToComments() {
-        TestUtil.login("video_v6");
+        TestUtil.login("videov6");
         String gameId = game(1).get("game_id").getAsString();
         Activity act = comments(gameId);
         RecyclerView list = act.findViewById(R.id.recyclerView);
@@ -302,12 +302,12 @@ public class VideoTest {
 
         RecyclerView list2 = comments(gameId).findViewById(R.id.recyclerView);
         assertEquals(count + 1, list2.getAdapter().getItemCount());
-        assertEquals("video_v6", text(list2.getChildAt(0), R.id.tv_nick_name));
+        assertEquals("videov6", text(list2.getChildAt(0), R.id.tv_nick_name));
         assertEquals("这个视频拍得真好看，我很喜欢", text(list2.getChildAt(0), R.id.tv_comment_msg));
         RecyclerView replies2 = list2.getChildAt(1).findViewById(R.id.recyclerView);
         TestUtil.until("new replies", () -> replies2.getChildCount() == 4);
-        assertEquals("video_v6：请问这个副本怎么过呀大佬", text(replies2.getChildAt(2), R.id.tv_comment_msg));
-        assertEquals("video_v6回复风一样的少年：谢谢你的回复，我明白了哈", text(replies2.getChildAt(3), R.id.tv_comment_msg));
+        assertEquals("videov6：请问这个副本怎么过呀大佬", text(replies2.getChildAt(2), R.id.tv_comment_msg));
+        assertEquals("videov6回复风一样的少年：谢谢你的回复，我明白了哈", text(replies2.getChildAt(3), R.id.tv_comment_msg));
     }
 
     @Test
@@ -323,7 +323,7 @@ public class VideoTest {
 
     @Test
     public void V7_likeAComment() {
-        TestUtil.login("video_v7");
+        TestUtil.login("videov7");
         String gameId = game(2).get("game_id").getAsString();
         Activity act = comments(gameId);
         View row = ((RecyclerView) act.findViewById(R.id.recyclerView)).getChildAt(0);
