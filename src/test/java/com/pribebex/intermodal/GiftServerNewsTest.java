@@ -60,6 +60,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -431,11 +434,15 @@ public class GiftServerNewsTest {
     }
 
     @Test
-    public void N4_articleLoadsItsPage() {
+    public void N4_articleLoadsItsPage() throws Exception {
         NewsDetailActivity a = open(NewsDetailActivity.class, new Intent().putExtra("article_id", 1));
         WebView web = a.findViewById(R.id.news_webview);
         see(a, "article", () -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(AppRunner.SERVER.url() + "/mobile/article/1.html", shadowOf(web).getLastLoadedUrl());
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("<h1>【星海远征】版本更新公告：全新玩法上线</h1><p>新版本已上线，"));
+        }
     }
 
     @Test

@@ -143,6 +143,21 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void E9_authCodePageGoesOnToItsTarget() throws Exception {
+        TestUtil.login("e9code" + (System.nanoTime() % 1000000L));
+        WebViewActivity web = web(HttpCom.POINT_URL);
+        page(web, "shareRegister");
+        WebViewActivity invite = follow(web, WebViewActivity.class);
+        // a browser drops the line breaks that Base64.DEFAULT leaves in the URL
+        String url = shadowOf(webView(invite)).getLastLoadedUrl().replaceAll("\\s", "");
+        HttpURLConnection c = noRedirect(url);
+        assertEquals(302, c.getResponseCode());
+        assertEquals(HttpCom.INVITE_URL, c.getHeaderField("Location"));
+        String madeUp = url.replaceFirst("/auth_code/.*/request_source/", "/auth_code/bWFkZXVw/request_source/");
+        assertEquals(403, noRedirect(madeUp).getResponseCode());
+    }
+
+    @Test
     public void E9_pageClosesItsScreenOrStepsBack() throws Exception {
         for (String[] call : new String[][]{{"finishPage"}, {"finish"}, {"getPayResult", "{\"status\":1}"}}) {
             // on a second page: the screen closes all the same
@@ -547,6 +562,12 @@ public class WebBridgeTest {
         info.packageName = pkg;
         info.signatures = new Signature[]{new Signature("00")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static HttpURLConnection noRedirect(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        return c;
     }
 
     private static String get(String url) throws Exception {
