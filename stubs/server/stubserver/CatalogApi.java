@@ -13,6 +13,7 @@ import stubserver.CatalogData.Category;
 import stubserver.CatalogData.Collect;
 import stubserver.CatalogData.Coupon;
 import stubserver.CatalogData.Game;
+import stubserver.CatalogData.GameOrder;
 import stubserver.CatalogData.Gift;
 import stubserver.CatalogData.Mine;
 import stubserver.CatalogData.RebateRow;
@@ -64,6 +65,7 @@ public class CatalogApi {
         s.on("game/get_coupon", a::coupons);
         s.on("game/getcoupon", a::receiveCoupon);
         s.on("user/user_rebate", a::rebates);
+        s.on("user/myorder", a::gameOrders);
         s.on("user/my_cloud_game", a::cloudGames);
         s.on("downfile/down", a::downUrl);
         s.on("downfile/down_record", a::downRecord);
@@ -508,6 +510,17 @@ public class CatalogApi {
             total += Double.parseDouble(row.amount);
         }
         return map("total", String.format("%.2f", total), "data", page(all, r, 20));
+    }
+
+    /** The user's game orders, newest first (only the seeded accounts of data.json have any). */
+    private Object gameOrders(Req r) throws Fail {
+        List<Object> all = new ArrayList<>();
+        for (GameOrder o : d.mine(r.user()).orders) {
+            Game g = d.game(o.game_id);
+            all.add(map("order_number", o.order_number, "game_name", g == null ? "" : g.game_name,
+                    "pay_amount", o.pay_amount, "create_time", fmt(CatalogData.dayAt(o.day, o.time), "yyyy-MM-dd HH:mm")));
+        }
+        return page(all, r, 20);
     }
 
     /** MyDownBean list of the cloud games, with their play time in minutes. */
