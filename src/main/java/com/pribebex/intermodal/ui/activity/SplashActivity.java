@@ -93,7 +93,7 @@ public class SplashActivity extends FragmentActivity {
 
     private void showTips() {
         // Agree and cancel share one listener, so either button clears the show-agreement flag and
-        // goes on to load home data.
+        // goes on to load the ad.
         new PrivacyAgreeDialog.Builder()
                 .setAgreeClick(secondClick)
                 .setCancelClick(secondClick)

@@ -260,10 +260,12 @@ public class GameRecommendFragment extends BaseFragment {
         }
     }
 
+    @BusUtils.Bus(tag = "TOP_TJ_SY", threadMode = BusUtils.ThreadMode.MAIN)
     public void topSY() {
         loadData();
     }
 
+    @BusUtils.Bus(tag = "TOP_TJ_H5", threadMode = BusUtils.ThreadMode.MAIN)
     public void topH5() {
         loadData();
     }
@@ -273,8 +275,4 @@ public class GameRecommendFragment extends BaseFragment {
         super.onDestroy();
         BusUtils.unregister(this);
     }
-
-    /**
-     * 公告资讯列表，点击打开资讯详情
-     */
 }

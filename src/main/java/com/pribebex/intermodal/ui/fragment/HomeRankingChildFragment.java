@@ -223,11 +223,13 @@ public class HomeRankingChildFragment extends BaseFragment {
         }
     }
 
+    @BusUtils.Bus(tag = "TOP_PH_GROUP_SY", threadMode = BusUtils.ThreadMode.MAIN)
     public void topSY() {
         page = 1;
         loadData(page);
     }
 
+    @BusUtils.Bus(tag = "TOP_PH_GROUP_H5", threadMode = BusUtils.ThreadMode.MAIN)
     public void topH5() {
         page = 1;
         loadData(page);
