@@ -65,7 +65,6 @@ public class AccountApi {
         s.on("cash_out/get_cash_out_set", a::withdrawConfig);
         s.on("cash_out/apply_cash_out", a::withdraw);
         s.on("cash_out/cash_out_record", a::withdrawRecord);
-        s.on("", a::pay);
     }
 
     // ---- codes
@@ -587,34 +586,6 @@ public class AccountApi {
                     "status", w.status));
         }
         return map("total_success", money(total), "list", list);
-    }
-
-    /** PAY_ALIPAY and PAY_WXPAY (path ""): an unpaid order; nothing pays it. */
-    private Object pay(Req r) throws Fail {
-        Users.User u = r.user();
-        double price;
-        try {
-            price = Double.parseDouble(r.get("price").trim());
-        } catch (NumberFormatException e) {
-            price = 0;
-        }
-        if (price <= 0) {
-            throw new Fail("请输入正确的金额");
-        }
-        String order = "PAY" + System.currentTimeMillis() + users.randomText("0123456789", 4);
-        String nonce = users.randomText("0123456789abcdefghijklmnopqrstuvwxyz", 16);
-        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        Users.Order o = new Users.Order();
-        o.out_trade_no = order;
-        o.price = money(price);
-        o.code = r.get("code");
-        o.game_id = r.get("game_id");
-        o.create_time = Users.now();
-        u.orders.add(0, o);
-        return map("out_trade_no", order, "price", money(price), "code", r.get("code"), "game_id", r.get("game_id"),
-                "pay_status", 0, "appid", "", "partnerid", "", "noncestr", nonce, "timestamp", timestamp,
-                "package", "Sign=WXPay", "sign", StubServer.md5(order + nonce + timestamp),
-                "order_info", "out_trade_no=" + order + "&total_amount=" + money(price));
     }
 
     // ---- helpers

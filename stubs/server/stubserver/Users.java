@@ -33,12 +33,6 @@ public class Users {
         public int status; // 1 paid out
     }
 
-    /** An order that PAY_ALIPAY / PAY_WXPAY made; nothing pays it here. */
-    public static class Order {
-        public String out_trade_no, price, code, game_id, create_time;
-        public int pay_status; // 0 unpaid
-    }
-
     public static class User {
         public String user_id, account, password, token, nickname, phone = "", email = "", real_name = "",
                 idcard = "", head_img = "", openid = "";
@@ -50,7 +44,6 @@ public class Users {
         public String create_time;
         public final List<Msg> msgs = new ArrayList<>();
         public final List<Withdraw> withdraws = new ArrayList<>();
-        public final List<Order> orders = new ArrayList<>();
         public final Map<String, String> address = new LinkedHashMap<>();
     }
 

@@ -205,6 +205,22 @@ public class AccountLoginTest {
         assertEquals(users.byOpenid("qq", openid).user_id, SQLiteDbHelper.getUser().id);
     }
 
+    /** QQ answers the sign-in request of the phone screen through onActivityResult. */
+    @Test
+    public void A7_qqAnswerReachesThePhoneScreensListener() {
+        installed("com.tencent.mobileqq");
+        LoginPhoneActivity a = open(LoginPhoneActivity.class, null);
+        click(a, R.id.img_btn_check);
+        click(a, R.id.btn_qq);
+        TestUtil.until("QQ sign-in answer", () -> "登录失败:未安装QQ".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+
+        Intent toQQ = new Intent("com.tencent.mobileqq.login");
+        a.startActivityForResult(toQQ, 10100);
+        shadowOf(a).receiveResult(toQQ, Activity.RESULT_OK, new Intent());
+        TestUtil.until("answer handed to the listener", () -> "登录失败:未安装QQ".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void A8_weChatLogin() {
         installed("com.tencent.mm");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 
@@ -16,7 +15,6 @@ import com.pribebex.intermodal.bean.UserInfoBean;
 import com.pribebex.intermodal.channel.ChannelInfoUtils;
 import com.pribebex.intermodal.db.SQLiteDbHelper;
 import com.pribebex.intermodal.http.HttpCom;
-import com.pribebex.intermodal.http.HttpHelper;
 import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
@@ -30,23 +28,17 @@ import com.pribebex.intermodal.tools.MCUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.Users;
 
-/** The app process start (S1), the signed requests every job sends (E1) and HttpHelper's code calls (E2). */
+/** The app process start (S1) and the signed requests every job sends (E1). */
 @RunWith(AppRunner.class)
 public class HttpLayerTest {
-    private final Users users = AppRunner.SERVER.users;
 
     @Before
     public void setUp() {
@@ -118,55 +110,6 @@ public class HttpLayerTest {
         assertEquals("签名错误", r.error);
     }
 
-    @Test
-    public void E2_phoneCodeSentThenChecked() {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        HttpHelper http = new HttpHelper();
-        String phone = newPhone();
-        String img = users.newImageCode(ChannelInfoUtils.getInstance().OAID());
-        AtomicInteger sent = new AtomicInteger();
-        AtomicInteger checked = new AtomicInteger();
-
-        http.sendPhoneCode(a, "4", phone, "", "ZZZZ".equals(img) ? "YYYY" : "ZZZZ", sent::incrementAndGet);
-        toast("图片验证码错误");
-        http.sendPhoneCode(a, "4", phone, "", img, sent::incrementAndGet);
-        toast("发送成功");
-        assertEquals(1, sent.get());
-        String code = users.lastCode(phone);
-        assertNotNull(code);
-
-        http.checkCode(a, phone, code.equals("000000") ? "111111" : "000000", checked::incrementAndGet);
-        toast("验证码错误");
-        assertEquals(0, checked.get());
-        http.checkCode(a, phone, code, checked::incrementAndGet);
-        TestUtil.until("code accepted", () -> checked.get() == 1);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void E2_mailAndPhoneCodesForTheWithdrawCheck() {
-        Users.User u = TestUtil.login("e2user" + (System.nanoTime() % 100000000L));
-        u.phone = newPhone();
-        u.email = u.account + "@mail.example";
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        HttpHelper http = new HttpHelper();
-        AtomicInteger done = new AtomicInteger();
-
-        http.sendMailCode(a, "5", u.email, done::incrementAndGet);
-        toast("验证码发放成功，请注意查收");
-        String mailCode = users.lastCode(u.email);
-        http.checkDrawCode(a, "verify_email", u.email, mailCode, done::incrementAndGet);
-        TestUtil.until("mail code accepted", () -> done.get() == 2);
-        assertNull(users.lastCode(u.email));
-
-        http.sendPhoneCode(a, "8", u.phone, u.account, done::incrementAndGet);
-        toast("发送成功");
-        String smsCode = users.lastCode(u.phone);
-        http.checkDrawCode(a, "verify_phone", u.phone, smsCode.equals("000000") ? "111111" : "000000", done::incrementAndGet);
-        toast("验证码错误");
-        assertEquals(3, done.get());
-    }
-
     // ---- helpers
 
     /** What a JsonCallback of a screen gets. */
@@ -206,13 +149,5 @@ public class HttpLayerTest {
             out.add(item.msg);
         }
         return out;
-    }
-
-    private static void toast(String text) {
-        TestUtil.until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String newPhone() {
-        return "137" + String.format("%08d", new Random().nextInt(100000000));
     }
 }

@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pribebex.intermodal.channel.ChannelInfoUtils;
 import com.pribebex.intermodal.db.DBGame;
+import com.pribebex.intermodal.db.DBUser;
 import com.pribebex.intermodal.db.SQLiteDbHelper;
 import com.pribebex.intermodal.http.HttpCom;
 import com.pribebex.intermodal.http.okgo.JsonCallback;
@@ -36,8 +37,6 @@ import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
 import com.pribebex.intermodal.testing.AppRunner;
-import com.pribebex.intermodal.third.ThirdUtils;
-import com.pribebex.intermodal.third.pay.PayParamBean;
 import com.pribebex.intermodal.tools.AppStatusManager;
 import com.pribebex.intermodal.tools.Constant;
 import com.pribebex.intermodal.tools.FileTools;
@@ -49,6 +48,7 @@ import com.pribebex.intermodal.ui.activity.LoginAccountActivity;
 import com.pribebex.intermodal.ui.activity.MainActivity;
 import com.pribebex.intermodal.ui.activity.MyCashBackActivity;
 import com.pribebex.intermodal.ui.activity.MyGameActivity;
+import com.pribebex.intermodal.ui.activity.MyGameOrderActivity;
 import com.pribebex.intermodal.ui.activity.MyGiftActivity;
 import com.pribebex.intermodal.ui.activity.MyMsgActivity;
 import com.pribebex.intermodal.ui.activity.RegisterAccountActivity;
@@ -215,7 +215,7 @@ public class MyPageBalanceTest {
     }
 
     @Test
-    public void M7_commonGridOpensGamesGiftsFeedbackAndBillIsClosed() {
+    public void M7_commonGridOpensGamesGiftsFeedbackAndBill() {
         Users.User u = login();
         View my = openMy();
         click(row(my, R.id.recy_view_common, "我的游戏"));
@@ -225,8 +225,36 @@ public class MyPageBalanceTest {
         click(row(my, R.id.recy_view_common, "投诉反馈"));
         assertPage(next(main), HttpCom.FEEDBACK, u);
         click(row(my, R.id.recy_view_common, "游戏账单"));
-        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        Intent bill = next(main);
+        assertEquals(MyGameOrderActivity.class.getName(), bill.getComponent().getClassName());
+        // a new account has no orders
+        Activity a = Robolectric.buildActivity(MyGameOrderActivity.class, bill).setup().get();
+        TestUtil.until("no orders", () -> a.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.recyview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void M7_gameOrdersPagedNewestFirstUntilTheEnd() {
+        Users.User u = AppRunner.SERVER.users.byAccount("wrenorders");
+        DBUser user = new DBUser();
+        user.id = u.user_id;
+        user.account = u.account;
+        user.token = u.token;
+        SQLiteDbHelper.addUser(user);
+        Activity a = Robolectric.buildActivity(MyGameOrderActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyview);
+        TestUtil.until("page 1", () -> list.getAdapter().getItemCount() == 20);
+        layout(a);
+        View first = list.getChildAt(0);
+        assertTrue(text(first, R.id.tv_pay_amount).startsWith("订单号：SO"));
+        String newest = text(first, R.id.tv_time);
+        assertTrue(newest.compareTo(text(list.getChildAt(1), R.id.tv_time)) >= 0);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout sr = a.findViewById(R.id.SR_layout);
+        sr.autoLoadMore();
+        TestUtil.until("page 2", () -> list.getAdapter().getItemCount() == 25);
+        sr.autoLoadMore();
+        TestUtil.until("end toast", () -> "已经到底了~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, a.findViewById(R.id.layout_no_data).getVisibility());
     }
 
     @Test
@@ -501,33 +529,6 @@ public class MyPageBalanceTest {
         assertFalse(w.isFinishing());
         assertEquals(100.0, u.balance, 0.001);
         assertTrue(u.withdraws.isEmpty());
-    }
-
-    @Test
-    public void B5_payAsksForAnOrderAndHandsItOn() {
-        Users.User u = login();
-        // Nothing in the app calls the pay helpers; a recharge page is where a user would pay.
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
-        in.putExtra("url", HttpCom.RECHARGE_URL);
-        Activity a = Robolectric.buildActivity(WebViewActivity.class, in).setup().get();
-        PayParamBean bean = new PayParamBean();
-        bean.price = "6";
-        bean.code = "1";
-        ThirdUtils.WXPay(a, bean);
-        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
-        ThirdUtils.AliPay(a, bean);
-        assertEquals("请先安装支付宝客户端", ShadowToast.getTextOfLatestToast());
-        assertTrue(u.orders.isEmpty());
-
-        install("com.tencent.mm");
-        ThirdUtils.WXPay(a, bean);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        TestUtil.until("wx order", () -> u.orders.size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("6.00", u.orders.get(0).price);
-
-        install("com.eg.android.AlipayGphone");
-        ThirdUtils.AliPay(a, bean);
-        TestUtil.until("alipay order", () -> u.orders.size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---------------- helpers

@@ -321,6 +321,16 @@ public class WebBridgeTest {
         assertEquals(wx, next(web).getComponent());
     }
 
+    /** The pay SDK runs off the main thread and its answer (here: the user cancelled) comes back to the page's screen. */
+    @Test
+    public void E9_alipayFromAPageEndsUnpaid() throws Exception {
+        WebViewActivity web = web(HttpCom.RECHARGE_URL);
+        page(web, "appaliapppay", "out_trade_no=PAY1&total_amount=6.00");
+        TestUtil.until("pay result", () -> ShadowToast.shownToastCount() > 0);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("支付成功通知", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void E9_loginWhenLoggedOutAndBackHome() throws Exception {
         WebViewActivity web = web(HttpCom.POINT_URL);
