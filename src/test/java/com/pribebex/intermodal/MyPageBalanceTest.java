@@ -438,7 +438,7 @@ public class MyPageBalanceTest {
         TestUtil.until("image code", () -> AppRunner.SERVER.users.imageCode(device) != null);
         type(root, R.id.edt_image_code, AppRunner.SERVER.users.imageCode(device));
         click(root.findViewById(R.id.btn_verifyphone_getcode));
-        TestUtil.until("sms", () -> AppRunner.SERVER.users.lastCode(u.phone) != null);
+        TestUtil.until("sms", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(root, R.id.edt_verifyphone_code, "000000".equals(AppRunner.SERVER.users.lastCode(u.phone)) ? "111111" : "000000");
         click(root.findViewById(R.id.ll_btn_submit_verifycardid));
         TestUtil.until("wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
