@@ -174,6 +174,23 @@ public class AccountLoginTest {
         assertNull(b.getFragmentManager().findFragmentByTag("shouyouapp_fragment"));
     }
 
+    /** The guest dialog, rebuilt after the phone is turned, still saves the new password and closes the screen. */
+    @Test
+    public void A6_saveGuestAfterARotation() {
+        LoginAccountActivity a = open(LoginAccountActivity.class, null);
+        guestDialog(a);
+        Users.User u = users.byId(SQLiteDbHelper.getUser().id);
+        Activity turned = opened.get(0).recreate().get();
+        TestUtil.until("guest dialog again", () -> turned.getFragmentManager().findFragmentByTag("shouyouapp_fragment") != null
+                && turned.getFragmentManager().findFragmentByTag("shouyouapp_fragment").getView() != null);
+        View dialog = turned.getFragmentManager().findFragmentByTag("shouyouapp_fragment").getView();
+        ((EditText) dialog.findViewById(R.id.edt_yklogin_account)).setText(u.account);
+        ((EditText) dialog.findViewById(R.id.tv_yklogin_passwd)).setText("654321");
+        dialog.findViewById(R.id.mch_yklogin_save).performClick();
+        TestUtil.until("saved", turned::isFinishing);
+        assertEquals("654321", u.password);
+    }
+
     /** The guest login takes the saved account up to its first '_', so a name with one is refused. */
     @Test
     public void A6_guestNameWithUnderscoreIsRefused() {

@@ -204,6 +204,26 @@ public class GiftServerNewsTest {
         assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(c.getTime()) + "-永久有效", text(v, R.id.tv_time));
     }
 
+    /** The code and the detail dialogs stay up, with their gift, when the phone is turned. */
+    @Test
+    public void C2_C3_giftDialogsOutliveARotation() {
+        TestUtil.login("c3turn");
+        MainActivity m = main();
+        tap(child(m, giftCentre(m), 0, 0).findViewById(R.id.btn_receive));
+        String code = receivedCode(m);
+        MainActivity turned = (MainActivity) opened.get(0).recreate().get();
+        assertEquals(code, receivedCode(turned));
+        tap(dialog(turned, "ReceiveGiftsDialog").getView().findViewById(R.id.btn_colse));
+
+        ExpandableListView list = giftCentre(turned);
+        tap(child(turned, list, 0, 0).findViewById(R.id.layout_gift_text));
+        String content = text(dialog(turned, "GiftDetDialog").getView(), R.id.tv_neirong);
+        MainActivity again = (MainActivity) opened.get(0).recreate().get();
+        View v = dialog(again, "GiftDetDialog").getView();
+        assertEquals(content, text(v, R.id.tv_neirong));
+        assertEquals("金币x5000、体力药水x5、初级宝箱x2", content);
+    }
+
     @Test
     public void C4_myGiftsFromMyPageListReceivedCode() {
         TestUtil.login("c4user");

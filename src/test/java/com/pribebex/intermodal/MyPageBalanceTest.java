@@ -421,6 +421,26 @@ public class MyPageBalanceTest {
         assertEquals(BindPhoneActivity.class.getName(), next(balance).getComponent().getClassName());
     }
 
+    /** The bind prompt, rebuilt after the phone is turned, still opens phone binding. */
+    @Test
+    public void B2_bindPromptAfterARotationOpensBinding() {
+        login();
+        ActivityController<BalanceActivity> c = Robolectric.buildActivity(BalanceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class).putExtra("type", 0)).setup();
+        View root = c.get().getWindow().getDecorView();
+        TestUtil.until("balance", () -> "100.00".equals(text(root, R.id.tv_ptb_balance))
+                && text(root, R.id.tv_withdraw_rule).length() > 0);
+        click(c.get().findViewById(R.id.btn_withdraw));
+        TestUtil.until("bind phone dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog first = ShadowDialog.getLatestDialog();
+        Activity turned = c.recreate().get();
+        TestUtil.until("bind phone dialog again", () -> ShadowDialog.getLatestDialog() != first
+                && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.mch_getmoney_bind));
+        assertEquals(BindPhoneActivity.class.getName(), next(turned).getComponent().getClassName());
+    }
+
     @Test
     public void B2_verifyPhoneCodeOpensWithdrawal() {
         Users.User u = login();

@@ -1,6 +1,8 @@
 package com.pribebex.intermodal.bean;
 
-public class GameDetGiftBean {
+import java.io.Serializable;
+
+public class GameDetGiftBean implements Serializable {
     private String gift_id;
     private String gift_name;
     private String digest;

@@ -31,7 +31,8 @@ public class GetMoneyDialog extends DialogFragment {
   }
 
   /**
-   * mContext, used for the BindPhoneActivity Intent, is set only by this constructor.
+   * mContext is used for the BindPhoneActivity Intent; onCreate sets it again to the host activity,
+   * as a dialog the system rebuilds comes through the empty constructor.
    */
   public GetMoneyDialog(Context con) {
     mContext = con;
@@ -53,6 +54,7 @@ public class GetMoneyDialog extends DialogFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    mContext = getActivity();
     setStyle(DialogFragment.STYLE_NO_FRAME, R.style.MyDialogStyle);
   }
 

@@ -29,13 +29,23 @@ public class GiftDetDialog extends DialogFragment {
   TextView tvTime;
   @BindView(R.id.btn_close)
   RelativeLayout btnClose;
-  private final View inflate;
-  private final GameDetGiftBean gameDetGiftBean;
+  private View inflate;
+  private GameDetGiftBean gameDetGiftBean;
+
+  /**
+   * The system rebuilds the dialog after a rotation or restore through this constructor; the gift
+   * then comes from the arguments.
+   */
+  public GiftDetDialog() {
+  }
 
   public GiftDetDialog(Activity context, GameDetGiftBean gameDetGiftBean) {
     // Inflated once here, and this same view is returned by onCreateView.
     inflate = LinearLayout.inflate(context, R.layout.dialog_gift_det, null);
     this.gameDetGiftBean = gameDetGiftBean;
+    Bundle args = new Bundle();
+    args.putSerializable("gift", gameDetGiftBean);
+    setArguments(args);
   }
 
   @Override
@@ -46,6 +56,10 @@ public class GiftDetDialog extends DialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    if (inflate == null) {
+      inflate = LinearLayout.inflate(getActivity(), R.layout.dialog_gift_det, null);
+      gameDetGiftBean = (GameDetGiftBean) getArguments().getSerializable("gift");
+    }
     ButterKnife.bind(this, inflate);
     tvNeirong.setText(gameDetGiftBean.getDigest());
     tvShuming.setText(gameDetGiftBean.getDesribe());

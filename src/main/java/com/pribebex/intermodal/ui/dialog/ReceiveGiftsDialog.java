@@ -31,9 +31,9 @@ public class ReceiveGiftsDialog extends DialogFragment {
 
     /**
      * Inflated once in the constructor, with no parent, and returned from onCreateView rather than
-     * built there.
+     * built there; a dialog the system rebuilds inflates it in onCreateView.
      */
-    private final View inflate;
+    private View inflate;
 
     @BindView(R.id.tv_jihuoma)
     TextView tvJihuoma;
@@ -43,11 +43,21 @@ public class ReceiveGiftsDialog extends DialogFragment {
     TextView btnCopy;
     @BindView(R.id.btn_my_gift)
     TextView btnMyGift;
-    private final String novice;
+    private String novice;
+
+    /**
+     * The system rebuilds the dialog after a rotation or restore through this constructor; the code
+     * then comes from the arguments.
+     */
+    public ReceiveGiftsDialog() {
+    }
 
     public ReceiveGiftsDialog(Activity context, String novice) {
         inflate = LinearLayout.inflate(context, R.layout.dialog_received_gift, null);
         this.novice=novice;
+        Bundle args = new Bundle();
+        args.putString("novice", novice);
+        setArguments(args);
     }
 
     @Override
@@ -63,6 +73,10 @@ public class ReceiveGiftsDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Binding targets the prebuilt inflate view; the inflater and container passed in are not
         // used.
+        if (inflate == null) {
+            inflate = LinearLayout.inflate(getActivity(), R.layout.dialog_received_gift, null);
+            novice = getArguments().getString("novice");
+        }
         ButterKnife.bind(this, inflate);
         tvJihuoma.setText(novice);
         return inflate;

@@ -90,6 +90,8 @@ public class YKLoginDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog the system rebuilds (rotation, restore) comes through the empty constructor.
+        mContext = getActivity();
 
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.MyDialogStyle);
     }
