@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,6 +222,19 @@ public class GameDetailTest {
         TestUtil.until("gifts", () -> count(a, R.id.RecyclerView_gift) > 0);
         assertEquals(n, count(a, R.id.RecyclerView_gift));
         assertFalse(text(row(a, R.id.RecyclerView_gift, 0), R.id.tv_gift_name).isEmpty());
+    }
+
+    /** On a denser screen the tab labels keep their sizes: 22pt for the chosen tab, 19pt for the others. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void G5_tabLabelSizesOnADenseScreen() {
+        GameDetActivity a = open("7");
+        View tabs = a.findViewById(R.id.gameTabView);
+        assertEquals(AdaptScreenUtils.pt2Px(22), ((TextView) tabs.findViewById(R.id.tv_desc)).getTextSize(), 0.5f);
+        assertEquals(AdaptScreenUtils.pt2Px(19), ((TextView) tabs.findViewById(R.id.tv_gift)).getTextSize(), 0.5f);
+        tabs.findViewById(R.id.btn_gift).performClick();
+        assertEquals(AdaptScreenUtils.pt2Px(19), ((TextView) tabs.findViewById(R.id.tv_desc)).getTextSize(), 0.5f);
+        assertEquals(AdaptScreenUtils.pt2Px(22), ((TextView) tabs.findViewById(R.id.tv_gift)).getTextSize(), 0.5f);
     }
 
     @Test

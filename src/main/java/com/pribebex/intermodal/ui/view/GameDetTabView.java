@@ -2,6 +2,7 @@ package com.pribebex.intermodal.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -102,7 +103,7 @@ public class GameDetTabView extends LinearLayout {
         tvDesc.getPaint().setFakeBoldText(true);
         // All sizes and margins go through AdaptScreenUtils.pt2Px, so they follow that screen
         // adaptation and not raw pixels.
-        tvDesc.setTextSize(AdaptScreenUtils.pt2Px(22));
+        tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(22));
         // setMargins changes the params object in place. It is passed back through setLayoutParams
         // so the new margin takes effect in the next layout.
         RelativeLayout.LayoutParams descLayoutParams = (RelativeLayout.LayoutParams) tvDesc.getLayoutParams();
@@ -111,21 +112,21 @@ public class GameDetTabView extends LinearLayout {
 
         imgHuodong.setVisibility(GONE);
         tvHuodong.getPaint().setFakeBoldText(false);
-        tvHuodong.setTextSize(AdaptScreenUtils.pt2Px(19));
+        tvHuodong.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(19));
         RelativeLayout.LayoutParams huodongLayoutParams = (RelativeLayout.LayoutParams) tvHuodong.getLayoutParams();
         huodongLayoutParams.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));
         tvHuodong.setLayoutParams(huodongLayoutParams);
 
         imgOpen.setVisibility(GONE);
         tvOpen.getPaint().setFakeBoldText(false);
-        tvOpen.setTextSize(AdaptScreenUtils.pt2Px(19));
+        tvOpen.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(19));
         RelativeLayout.LayoutParams openLayoutParams = (RelativeLayout.LayoutParams) tvOpen.getLayoutParams();
         openLayoutParams.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));
         tvOpen.setLayoutParams(openLayoutParams);
 
         imgGift.setVisibility(GONE);
         tvGift.getPaint().setFakeBoldText(false);
-        tvGift.setTextSize(AdaptScreenUtils.pt2Px(19));
+        tvGift.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(19));
         RelativeLayout.LayoutParams giftLayoutParams = (RelativeLayout.LayoutParams) tvGift.getLayoutParams();
         giftLayoutParams.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));
         tvGift.setLayoutParams(giftLayoutParams);
@@ -195,28 +196,28 @@ public class GameDetTabView extends LinearLayout {
     private void clearStatus() {
         imgDesc.setVisibility(GONE);
         tvDesc.getPaint().setFakeBoldText(false);
-        tvDesc.setTextSize(AdaptScreenUtils.pt2Px(19));
+        tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(19));
         RelativeLayout.LayoutParams descLayoutParams = (RelativeLayout.LayoutParams) tvDesc.getLayoutParams();
         descLayoutParams.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));
         tvDesc.setLayoutParams(descLayoutParams);
 
         imgHuodong.setVisibility(GONE);
         tvHuodong.getPaint().setFakeBoldText(false);
-        tvHuodong.setTextSize(AdaptScreenUtils.pt2Px(19));
+        tvHuodong.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(19));
         RelativeLayout.LayoutParams huodongLayoutParams = (RelativeLayout.LayoutParams) tvHuodong.getLayoutParams();
         huodongLayoutParams.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));
         tvHuodong.setLayoutParams(huodongLayoutParams);
 
         imgOpen.setVisibility(GONE);
         tvOpen.getPaint().setFakeBoldText(false);
-        tvOpen.setTextSize(AdaptScreenUtils.pt2Px(19));
+        tvOpen.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(19));
         RelativeLayout.LayoutParams openLayoutParams = (RelativeLayout.LayoutParams) tvOpen.getLayoutParams();
         openLayoutParams.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));
         tvOpen.setLayoutParams(openLayoutParams);
 
         imgGift.setVisibility(GONE);
         tvGift.getPaint().setFakeBoldText(false);
-        tvGift.setTextSize(AdaptScreenUtils.pt2Px(19));
+        tvGift.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(19));
         RelativeLayout.LayoutParams giftLayoutParams = (RelativeLayout.LayoutParams) tvGift.getLayoutParams();
         giftLayoutParams.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(25));
         tvGift.setLayoutParams(giftLayoutParams);
@@ -230,7 +231,7 @@ public class GameDetTabView extends LinearLayout {
         tabSwitch.TabSelected(0);
         imgDesc.setVisibility(VISIBLE);
         tvDesc.getPaint().setFakeBoldText(true);
-        tvDesc.setTextSize(AdaptScreenUtils.pt2Px(22));
+        tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(22));
         RelativeLayout.LayoutParams descLayoutParams = (RelativeLayout.LayoutParams) tvDesc.getLayoutParams();
         descLayoutParams.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(20));
         tvDesc.setLayoutParams(descLayoutParams);
@@ -240,7 +241,7 @@ public class GameDetTabView extends LinearLayout {
         tabSwitch.TabSelected(1);
         imgHuodong.setVisibility(VISIBLE);
         tvHuodong.getPaint().setFakeBoldText(true);
-        tvHuodong.setTextSize(AdaptScreenUtils.pt2Px(22));
+        tvHuodong.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(22));
         RelativeLayout.LayoutParams huodongLayoutParams = (RelativeLayout.LayoutParams) tvHuodong.getLayoutParams();
         huodongLayoutParams.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(20));
         tvHuodong.setLayoutParams(huodongLayoutParams);
@@ -250,7 +251,7 @@ public class GameDetTabView extends LinearLayout {
         tabSwitch.TabSelected(2);
         imgOpen.setVisibility(VISIBLE);
         tvOpen.getPaint().setFakeBoldText(true);
-        tvOpen.setTextSize(AdaptScreenUtils.pt2Px(22));
+        tvOpen.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(22));
         RelativeLayout.LayoutParams openLayoutParams = (RelativeLayout.LayoutParams) tvOpen.getLayoutParams();
         openLayoutParams.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(20));
         tvOpen.setLayoutParams(openLayoutParams);
@@ -260,7 +261,7 @@ public class GameDetTabView extends LinearLayout {
         tabSwitch.TabSelected(3);
         imgGift.setVisibility(VISIBLE);
         tvGift.getPaint().setFakeBoldText(true);
-        tvGift.setTextSize(AdaptScreenUtils.pt2Px(22));
+        tvGift.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(22));
         RelativeLayout.LayoutParams giftLayoutParams = (RelativeLayout.LayoutParams) tvGift.getLayoutParams();
         giftLayoutParams.setMargins(0, 0, 0, AdaptScreenUtils.pt2Px(20));
         tvGift.setLayoutParams(giftLayoutParams);
