@@ -42,8 +42,8 @@ public class GameDetPicRecyAdapter extends RecyclerView.Adapter<GameDetPicRecyAd
     private Activity activity;
     private final List<GameDetBean.ScreenshotBean> objects;
     /**
-     * Each bind of a video item creates a new player and makes it current. stopPlay, close and the
-     * play button all act on whichever player was created last.
+     * Each bind of a video item stops the current player and creates a new one in its place.
+     * stopPlay, close and the play button all act on whichever player was created last.
      */
     public TXVodPlayer mVodPlayer;
     private TXCloudVideoView mVideoView;
@@ -144,6 +144,9 @@ public class GameDetPicRecyAdapter extends RecyclerView.Adapter<GameDetPicRecyAd
      */
     private void initPlayTools(TXCloudVideoView videoView, boolean isShuPing) {
         mVideoView = videoView;
+        if (mVodPlayer != null) {
+            mVodPlayer.stopPlay(true);
+        }
         mVodPlayer = new TXVodPlayer(MCUtils.con);
         mVodPlayer.setPlayerView(videoView);
         mVodPlayer.setRenderMode(1);
