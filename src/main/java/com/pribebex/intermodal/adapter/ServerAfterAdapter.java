@@ -111,6 +111,11 @@ public class ServerAfterAdapter extends RecyclerView.Adapter<ServerAfterAdapter.
                                         holder.btnRemind.setBackgroundResource(R.drawable.btn_down_lan_bg);
                                         bean.setNotice_status(0);
                                     }
+                                    // The holder may show another row by now; a rebind gives it
+                                    // that row's own state back.
+                                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                                        notifyItemChanged(holder.getAdapterPosition());
+                                    }
                                 }
                                 @Override
                                 public void onError(Response<McResponse<Object>> response) {
@@ -128,7 +133,8 @@ public class ServerAfterAdapter extends RecyclerView.Adapter<ServerAfterAdapter.
             }
         });
         // The tag list must not be null. Tags fill the labels in order. Each of the sizes 0 to 3
-        // sets all three label visibilities, hiding the unused labels.
+        // sets all three label visibilities, hiding the unused labels; more tags show the first
+        // three.
         int max = bean.getTag_name().size();
         switch (max) {
             case 0 :
@@ -150,6 +156,7 @@ public class ServerAfterAdapter extends RecyclerView.Adapter<ServerAfterAdapter.
                 holder.lable2.setText(bean.getTag_name().get(1));
                 break;
             case 3 :
+            default :
                 holder.lable3.setVisibility(View.VISIBLE);
                 holder.lable2.setVisibility(View.VISIBLE);
                 holder.lable1.setVisibility(View.VISIBLE);

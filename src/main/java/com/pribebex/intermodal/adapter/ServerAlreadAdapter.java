@@ -78,8 +78,8 @@ public class ServerAlreadAdapter extends RecyclerView.Adapter<ServerAlreadAdapte
             holder.btnDown.setTextColor(Color.parseColor("#2089FE"));
             holder.btnDown.setBackground(activity.getResources().getDrawable(R.drawable.btn_down_lan_bg));
         }
-        // Tag count decides how many labels show, filled in order from lable1. Each handled case
-        // sets the visibility of all three labels because holders are reused across rows.
+        // Tag count decides how many labels show, filled in order from lable1, at most three. Each
+        // case sets the visibility of all three labels because holders are reused across rows.
         int typeSize = bean.getTag_name().size();
         switch (typeSize) {
             case 0:
@@ -101,6 +101,7 @@ public class ServerAlreadAdapter extends RecyclerView.Adapter<ServerAlreadAdapte
                 holder.lable2.setText(bean.getTag_name().get(1));
                 break;
             case 3:
+            default:
                 holder.lable3.setVisibility(View.VISIBLE);
                 holder.lable2.setVisibility(View.VISIBLE);
                 holder.lable1.setVisibility(View.VISIBLE);
