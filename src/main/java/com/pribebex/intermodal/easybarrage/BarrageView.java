@@ -58,8 +58,9 @@ public class BarrageView extends RelativeLayout {
     private int size = 0;
     private List<Barrage> barrages = new ArrayList<>();
     /**
-     * Each message shows the next item, then reschedules after INTERVAL to just under 2 × INTERVAL
-     * ms (1000–2000 ms by default). Once size reaches 0, destroy clears the list.
+     * Each message shows the next item if a row is free, then reschedules after INTERVAL to just
+     * under 2 × INTERVAL ms (1000–2000 ms by default). size counts the items not yet shown; once it
+     * reaches 0, destroy clears the list.
      */
     Handler mHandler = new Handler(){
         @Override
@@ -67,7 +68,6 @@ public class BarrageView extends RelativeLayout {
             super.handleMessage(msg);
 
             if (size > 0) {
-                size--;
                 checkBarrage();
                 sendEmptyMessageDelayed(0, (int) (INTERVAL * (Math.random() + 1)));
             }
@@ -79,8 +79,8 @@ public class BarrageView extends RelativeLayout {
 
     int pos = 0;
     /**
-     * An empty list is ignored and leaves current playback running. Otherwise the list is replaced
-     * and the first tick comes after INTERVAL.
+     * An empty list is ignored and leaves current playback running. Otherwise the list is replaced,
+     * shown from its first item, and the first tick comes after INTERVAL.
      */
     public void setBarrages(List<Barrage> list) {
         if (list.isEmpty()) {
@@ -89,6 +89,7 @@ public class BarrageView extends RelativeLayout {
         barrages.clear();
         barrages.addAll(list);
         size = barrages.size();
+        pos = 0;
         // Dropping the pending tick keeps a single scheduling chain; otherwise each call would add
         // another and raise the rate.
         if (mHandler.hasMessages(0)) {
@@ -135,6 +136,7 @@ public class BarrageView extends RelativeLayout {
 
             int index = pos;
             pos++;
+            size--;
             // An index past the end means every item has been shown; destroy stops further ticks.
             if (index < barrages.size()) {
                 Barrage barrage = barrages.get(index);
