@@ -3,6 +3,7 @@ package com.pribebex.intermodal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,27 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void S2_homeDataFailureStillOpensTheMainScreen() {
+        Constant.homeData = null; // as in a fresh process
+        AppRunner.SERVER.failNext("game/index");
+        Intent next = launch();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("网络异常，请稍候再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void S2_leavingTheSplashMidwayOpensNothing() throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.setShowAgreement(app, false);
+        SharedPreferencesUtils.setShowGuild(app, false);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        idleAWhile();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void S3_privacyAgreeIsAskedOnce() {
         Activity splash = start(SplashActivity.class, null);
         Dialog dialog = privacyDialog();
@@ -158,6 +180,18 @@ public class HomeTabsTest {
         Activity waited = start(AdActivity.class, toAd);
         assertEquals(MainActivity.class.getName(), next(waited).getComponent().getClassName());
         assertTrue(waited.isFinishing());
+    }
+
+    @Test
+    public void S4_backDuringTheAdCountdownOpensNothing() throws InterruptedException {
+        Intent toAd = launch();
+        assertEquals(AdActivity.class.getName(), toAd.getComponent().getClassName());
+        ActivityController<AdActivity> c = Robolectric.buildActivity(AdActivity.class, toAd).setup();
+        TestUtil.until("countdown", () -> "跳过2s".equals(text(c.get().findViewById(R.id.btn_jump))));
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        idleAWhile();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test
@@ -460,6 +494,14 @@ public class HomeTabsTest {
                 && frag(main, HomeRackingFragment.class) != null
                 && frag(main, GameRecommendFragment.class).getView() != null);
         return main;
+    }
+
+    /** Lets a few seconds pass, in which the stand-in answers whatever is still asked. */
+    private static void idleAWhile() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
     }
 
     private static Dialog privacyDialog() {

@@ -8,6 +8,7 @@ import com.pribebex.intermodal.http.okgo.cache.CacheMode;
 import com.pribebex.intermodal.http.okgo.model.HttpHeaders;
 import com.pribebex.intermodal.http.okgo.request.PostRequest;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
@@ -85,5 +86,18 @@ public class OkGo {
 
     public Handler getDelivery() {
         return mDelivery;
+    }
+
+    /**
+     * 取消该tag的全部请求，其回调不再执行
+     */
+    public void cancelTag(Object tag) {
+        mDelivery.removeCallbacksAndMessages(tag);
+        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
     }
 }

@@ -28,8 +28,8 @@ import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.tools.MCUtils;
 
 /**
- * Splash ad screen. It shows the ad image, counts down once the image has loaded, and always ends
- * by opening MainActivity and finishing itself.
+ * Splash ad screen. It shows the ad image, counts down once the image has loaded, and ends by
+ * opening MainActivity and finishing itself, unless the user leaves it first.
  */
 public class AdActivity extends BaseActivity {
 
@@ -117,6 +117,13 @@ public class AdActivity extends BaseActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // A tick still pending when the screen goes, as on back, would open MainActivity.
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
 
     @OnClick(R.id.img)
     public void onViewClicked() {

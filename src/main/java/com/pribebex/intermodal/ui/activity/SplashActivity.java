@@ -232,8 +232,9 @@ public class SplashActivity extends FragmentActivity {
                 if (response.getException() != null) {
                     MCLog.e("首页数据", MCUtils.getErrorString(response));
                 }
-                // Only a toast follows a failure here, and no navigation message is posted.
+                // A toast, then the same navigation as on success, without home data.
                 MCUtils.TS("网络异常，请稍候再试");
+                handler.sendEmptyMessageDelayed(1, 200);
             }
         });
     }
@@ -291,6 +292,14 @@ public class SplashActivity extends FragmentActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving mid-chain drops the pending requests and navigation, so none runs on this screen.
+        OkGo.getInstance().cancelTag(this);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

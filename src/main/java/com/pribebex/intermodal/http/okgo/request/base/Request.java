@@ -1,5 +1,7 @@
 package com.pribebex.intermodal.http.okgo.request.base;
 
+import android.os.SystemClock;
+
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.callback.Callback;
 import com.pribebex.intermodal.http.okgo.model.HttpHeaders;
@@ -76,7 +78,7 @@ public abstract class Request<T, R extends Request> {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, Response.<T>error(e), false);
+                deliver(call, callback, Response.<T>error(e), false);
             }
 
             @Override
@@ -86,9 +88,9 @@ public abstract class Request<T, R extends Request> {
                         throw new IOException("网络异常(" + response.code() + ")");
                     }
                     T body = callback.convertResponse(response);
-                    deliver(callback, Response.success(body), true);
+                    deliver(call, callback, Response.success(body), true);
                 } catch (Throwable e) {
-                    deliver(callback, Response.<T>error(e), false);
+                    deliver(call, callback, Response.<T>error(e), false);
                 } finally {
                     response.close();
                 }
@@ -96,10 +98,16 @@ public abstract class Request<T, R extends Request> {
         });
     }
 
-    private void deliver(final Callback<T> callback, final Response<T> response, final boolean success) {
-        OkGo.getInstance().getDelivery().post(new Runnable() {
+    /**
+     * 以tag投递回主线程；已被OkGo.cancelTag取消的请求不再回调
+     */
+    private void deliver(final Call call, final Callback<T> callback, final Response<T> response, final boolean success) {
+        OkGo.getInstance().getDelivery().postAtTime(new Runnable() {
             @Override
             public void run() {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (success) {
                     callback.onSuccess(response);
                 } else {
@@ -107,6 +115,6 @@ public abstract class Request<T, R extends Request> {
                 }
                 callback.onFinish();
             }
-        });
+        }, tag, SystemClock.uptimeMillis());
     }
 }
