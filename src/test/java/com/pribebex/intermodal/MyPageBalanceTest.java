@@ -148,6 +148,26 @@ public class MyPageBalanceTest {
     }
 
     @Test
+    public void M9_failedLaterPageOfMessagesIsAskedForAgain() {
+        Users.User u = login();
+        for (int i = 0; i < 20; i++) {
+            AppRunner.SERVER.users.message(u, "通知" + i, "内容" + i);
+        }
+        Activity msg = Robolectric.buildActivity(MyMsgActivity.class).setup().get();
+        RecyclerView list = msg.findViewById(R.id.recyview);
+        TestUtil.until("page 1", () -> list.getAdapter().getItemCount() == 20);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout sr = msg.findViewById(R.id.SR_layout);
+        failedLoadMore(sr, "user/get_tip_lists");
+        assertEquals(20, list.getAdapter().getItemCount());
+        sr.autoLoadMore();
+        TestUtil.until("page 2", () -> list.getAdapter().getItemCount() == 21);
+        layout(msg);
+        list.scrollToPosition(20);
+        layout(msg);
+        assertNotNull(find(list, "注册成功"));
+    }
+
+    @Test
     public void M2_loggedOutShowsPlaceholdersAndOpensLoginOrRegister() {
         View my = openMy();
         assertEquals(View.VISIBLE, my.findViewById(R.id.layout_nologin).getVisibility());
@@ -272,6 +292,20 @@ public class MyPageBalanceTest {
         sr.autoLoadMore();
         TestUtil.until("end toast", () -> "已经到底了~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(25, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void M8_failedLaterPageOfRebatesIsAskedForAgain() {
+        login();
+        Activity a = Robolectric.buildActivity(MyCashBackActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyview);
+        TestUtil.until("page 1", () -> list.getAdapter().getItemCount() == 20);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout sr = a.findViewById(R.id.SR_layout);
+        failedLoadMore(sr, "user/user_rebate");
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, a.findViewById(R.id.layout_no_data).getVisibility());
+        sr.autoLoadMore();
+        TestUtil.until("page 2", () -> list.getAdapter().getItemCount() == 25);
     }
 
     @Test
@@ -499,6 +533,47 @@ public class MyPageBalanceTest {
     }
 
     @Test
+    public void B4_failedLaterPageOfRecordsKeepsTheRowsAndIsAskedForAgain() {
+        Users.User u = login();
+        for (int i = 0; i < 21; i++) {
+            Users.Withdraw w = new Users.Withdraw();
+            w.amount = 10 + i;
+            w.type = "微信";
+            w.create_time = Users.now();
+            w.status = 1;
+            u.withdraws.add(w);
+        }
+        Activity rec = Robolectric.buildActivity(BalanceWithdrawRecordActivity.class).setup().get();
+        RecyclerView list = rec.findViewById(R.id.recyclerView);
+        TestUtil.until("page 1", () -> list.getAdapter().getItemCount() == 20);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout sr = rec.findViewById(R.id.smartRefresh);
+        failedLoadMore(sr, "cash_out/cash_out_record");
+        assertEquals(View.VISIBLE, sr.getVisibility());
+        layout(rec);
+        assertNotNull(find(list, "10.00"));
+        sr.autoLoadMore();
+        TestUtil.until("page 2", () -> list.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
+    public void B3_onlyWechatOfferedWithdrawsToWechat() {
+        Users.User u = login();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), BalanceWithdrawActivity.class);
+        in.putExtra("pthbalance", "100.00");
+        in.putExtra("limit_money", "10");
+        in.putExtra("payment_fee", "2");
+        in.putExtra("wx", true);
+        Activity w = Robolectric.buildActivity(BalanceWithdrawActivity.class, in).setup().get();
+        View root = w.getWindow().getDecorView();
+        assertEquals(View.GONE, root.findViewById(R.id.rl_btn_withdraw_zfb).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.ll_zfb).getVisibility());
+        type(root, R.id.edt_money, "20");
+        click(root.findViewById(R.id.ll_btn_submit_withdraw));
+        TestUtil.until("done", w::isFinishing);
+        assertEquals("微信", u.withdraws.get(0).type);
+    }
+
+    @Test
     public void B3_amountRules() {
         Users.User u = login();
         Activity w = withdraw();
@@ -575,6 +650,20 @@ public class MyPageBalanceTest {
         in.putExtra("alipay", true);
         in.putExtra("wx", true);
         return Robolectric.buildActivity(BalanceWithdrawActivity.class, in).setup().get();
+    }
+
+    /** A load-more whose request drops as a brief network loss would; waits for the footer to stop. */
+    private static void failedLoadMore(com.scwang.smartrefresh.layout.SmartRefreshLayout sr, String path) {
+        AppRunner.SERVER.failNext(path);
+        assertTrue(sr.autoLoadMore());
+        View footer = null;
+        for (int i = 0; i < sr.getChildCount(); i++) {
+            if (sr.getChildAt(i) instanceof com.scwang.smartrefresh.layout.footer.BallPulseFooter) {
+                footer = sr.getChildAt(i);
+            }
+        }
+        View dots = footer;
+        TestUtil.until("load-more ends", () -> dots.getVisibility() == View.GONE);
     }
 
     private static Fragment page(Activity a, int index) {

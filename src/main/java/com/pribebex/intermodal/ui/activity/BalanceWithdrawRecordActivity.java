@@ -55,7 +55,8 @@ public class BalanceWithdrawRecordActivity extends BaseActivity {
     List<WithdrawRecordEntity.DataBean> list = new ArrayList<>();
 
     /**
-     * One-based page number sent to the server. A pull-to-refresh resets it to 1.
+     * One-based page number sent to the server. A pull-to-refresh resets it to 1, and a failed later
+     * page steps it back.
      */
     private int page = 1;
 
@@ -136,9 +137,15 @@ public class BalanceWithdrawRecordActivity extends BaseActivity {
                     @Override
                     public void onError(Response<McResponse<WithdrawRecordEntity>> response) {
                         smartRefresh.finishRefresh();
-                        // Any failure, including on a later page, hides the entire refresh layout
-                        // and its list.
-                        smartRefresh.setVisibility(View.GONE);
+                        smartRefresh.finishLoadMore();
+                        // A failed later page keeps the rows already listed and steps the page back,
+                        // so the next load-more asks for it again. A failed first page hides the
+                        // entire refresh layout and its list.
+                        if (page > 1) {
+                            page--;
+                        } else {
+                            smartRefresh.setVisibility(View.GONE);
+                        }
                     }
                 });
     }

@@ -54,7 +54,8 @@ public class MyCashBackActivity extends BaseActivity {
 
     private MyCashBackRecyAdapter myCashBackRecyAdapter;
     /**
-     * One-based page number sent as "page". The load-more listener raises it before each request.
+     * One-based page number sent as "page". The load-more listener raises it before each request,
+     * and a failed request lowers it again.
      */
     int pager = 1;
     private List<FanLiBean.DataBean> dataBeans = new ArrayList<>();
@@ -118,9 +119,12 @@ public class MyCashBackActivity extends BaseActivity {
             @Override
             public void onError(Response<McResponse<FanLiBean>> response) {
                 SRLayout.finishLoadMore();
-                // Any failure shows the no-data view, whether or not earlier pages are already
-                // listed.
-                layoutNoData.setVisibility(View.VISIBLE);
+                // The failed page is stepped back, so the next load-more asks for it again. The
+                // no-data view shows only while nothing is listed.
+                pager -= 1;
+                if (dataBeans.size() == 0){
+                    layoutNoData.setVisibility(View.VISIBLE);
+                }
                 // Logs only when the response carries an exception.
                 if (response.getException() != null){
                     MCLog.e("失败", MCUtils.getErrorString(response));

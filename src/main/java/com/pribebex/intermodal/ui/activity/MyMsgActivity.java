@@ -45,7 +45,7 @@ public class MyMsgActivity extends BaseActivity {
     @BindView(R.id.layout_no_data)
     TextView layoutNoData;
     /**
-     * One-based page number, raised before each load-more request.
+     * One-based page number, raised before each load-more request and lowered again when it fails.
      */
     private int pager = 1;
     private ArrayList<MyMsgBean> list = new ArrayList<>();
@@ -106,9 +106,11 @@ public class MyMsgActivity extends BaseActivity {
 
             @Override
             public void onError(Response<McResponse<ArrayList<MyMsgBean>>> response) {
-                // On failure the current view is kept. A log entry is written only when an
-                // exception is attached.
+                // On failure the current view is kept, and the page is stepped back so the next
+                // load-more asks for it again. A log entry is written only when an exception is
+                // attached.
                 SRLayout.finishLoadMore();
+                pager = pager - 1;
                 if (response.getException() != null){
                     MCLog.e("获取消息失败",MCUtils.getErrorString(response));
                 }

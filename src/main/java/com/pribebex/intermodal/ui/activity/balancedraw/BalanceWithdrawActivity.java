@@ -134,9 +134,13 @@ public class BalanceWithdrawActivity extends BaseActivity {
         btnSelectWX.setVisibility(isWx ? View.VISIBLE : View.GONE);
         // The spacer appears only when both payout rows are visible.
         viewSpace.setVisibility(isWx && isAlipay ? View.VISIBLE : View.GONE);
-        // This matches the default selectType "3", whether or not the zfb row is visible.
+        // This matches the default selectType "3". With only the wx row shown, wx is selected
+        // instead.
         imgZFBSelected.setVisibility(View.VISIBLE);
         imgWXSelected.setVisibility(View.GONE);
+        if (!isAlipay && isWx) {
+            onViewClicked(btnSelectWX);
+        }
     }
 
     @OnClick({R.id.btn_back,
