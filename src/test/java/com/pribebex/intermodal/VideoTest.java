@@ -265,6 +265,36 @@ public class VideoTest {
     }
 
     @Test
+    public void V5_failedNextPageIsAskedForAgainAtTheLastVideo() {
+        TestUtil.login("videov5b");
+        MainActivity main = start();
+        like(ids(0, 1, 2, 3, 4, 5));
+        HomeVideoFragment video = videoTab(main);
+        recommended(video);
+        tap(video.getView().findViewById(R.id.btn_zan));
+        RecyclerView grid = child(video, HomeVideoDZFragment.class).getView().findViewById(R.id.recyclerview);
+        TestUtil.until("liked videos", () -> grid.getAdapter().getItemCount() == 5);
+        grid.scrollToPosition(3);
+        TestUtil.until("fourth video", () -> grid.findViewHolderForAdapterPosition(3) != null);
+        tap(grid.findViewHolderForAdapterPosition(3).itemView);
+        Activity det = Robolectric.buildActivity(VideoDZDetActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView pages = det.findViewById(R.id.recyclerview);
+        TestUtil.until("chosen video", () -> pages.getChildCount() == 1 && position(pages) == 3);
+
+        // The next page is lost once; the last video, reached again, asks for it again.
+        AppRunner.SERVER.failNext("game/follow_list");
+        pages.smoothScrollToPosition(4);
+        TestUtil.until("last video", () -> position(pages) == 4
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(5, pages.getAdapter().getItemCount());
+        pages.smoothScrollToPosition(3);
+        TestUtil.until("back one", () -> position(pages) == 3);
+        pages.smoothScrollToPosition(4);
+        TestUtil.until("next page", () -> pages.getAdapter().getItemCount() == 6 && position(pages) == 4);
+    }
+
+    @Test
     public void V6_readPostAndReplyToComments() {
         TestUtil.login("videov6");
         String gameId = game(1).get("game_id").getAsString();
@@ -319,6 +349,28 @@ public class VideoTest {
         TestUtil.until("second page", () -> list.getAdapter().getItemCount() > 10);
         assertEquals(list.getAdapter().getItemCount() + "条评论",
                 text(act.getWindow().getDecorView(), R.id.tv_comment_size));
+    }
+
+    @Test
+    public void V6_failedLaterPageKeepsTheCommentsAndIsAskedForAgain() {
+        Activity act = comments(game(0).get("game_id").getAsString());
+        RecyclerView list = act.findViewById(R.id.recyclerView);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout more = act.findViewById(R.id.smartRefresh);
+        View dots = null;
+        for (int i = 0; i < more.getChildCount(); i++) {
+            if (more.getChildAt(i) instanceof com.scwang.smartrefresh.layout.footer.BallPulseFooter) {
+                dots = more.getChildAt(i);
+            }
+        }
+        View footer = dots;
+        AppRunner.SERVER.failNext("game/get_all_comment");
+        assertTrue(more.autoLoadMore());
+        TestUtil.until("load-more ends", () -> footer.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals(View.GONE, act.findViewById(R.id.layout_no_data).getVisibility());
+        assertEquals("10条评论", text(act.getWindow().getDecorView(), R.id.tv_comment_size));
+        assertTrue(more.autoLoadMore());
+        TestUtil.until("second page", () -> list.getAdapter().getItemCount() > 10);
     }
 
     @Test

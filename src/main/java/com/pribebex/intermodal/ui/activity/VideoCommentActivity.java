@@ -68,7 +68,7 @@ public class VideoCommentActivity extends BaseActivity {
     private int page = 1;
     private String gameId;
     /**
-     * Holds the most recently created instance, set in onCreate.
+     * Holds the most recently created instance, set in onCreate and cleared when it is destroyed.
      */
     public static VideoCommentActivity instance = null;
 
@@ -111,6 +111,14 @@ public class VideoCommentActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     //获取评论
     private void getCommens(int page) {
         // Page 1 starts a fresh list. A later page with no data keeps what was already loaded and
@@ -149,9 +157,15 @@ public class VideoCommentActivity extends BaseActivity {
                     public void onError(Response<McResponse<List<AllCommentBean>>> response) {
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
-                        tvCommentSize.setVisibility(View.GONE);
-                        layoutNoData.setVisibility(View.VISIBLE);
-                        smartRefresh.setVisibility(View.GONE);
+                        // A failed later page keeps the comments already listed and steps the page
+                        // back, so the next load-more asks for it again.
+                        if (page == 1) {
+                            tvCommentSize.setVisibility(View.GONE);
+                            layoutNoData.setVisibility(View.VISIBLE);
+                            smartRefresh.setVisibility(View.GONE);
+                        } else {
+                            VideoCommentActivity.this.page = page - 1;
+                        }
                         if (response.getException() != null) {
                             MCUtils.TS("获取评论数据失败：" + MCUtils.getErrorString(response));
                         }
@@ -301,7 +315,7 @@ public class VideoCommentActivity extends BaseActivity {
         });
         // 0xb0000000 is black at alpha 0xb0 (176 of 255), about 69% opaque.
         contentView.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        View rootview = LayoutInflater.from(this).inflate(R.layout.act_video_comment, null);
+        View rootview = getWindow().getDecorView();
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
     }
 

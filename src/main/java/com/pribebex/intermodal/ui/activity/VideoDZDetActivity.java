@@ -211,6 +211,9 @@ public class VideoDZDetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<McResponse<List<VideoBean>>> response) {
+                        // The failed page is stepped back, so reaching the last item again asks for
+                        // it once more.
+                        VideoDZDetActivity.this.page = page - 1;
                         // Only failures that carry an exception are logged.
                         if (response.getException() != null) {
                             MCLog.e("获取点赞视频列表失败", MCUtils.getErrorString(response));
