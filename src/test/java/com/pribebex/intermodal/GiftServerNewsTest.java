@@ -446,6 +446,24 @@ public class GiftServerNewsTest {
     }
 
     @Test
+    public void N4_articleShowsItsGameCard() {
+        NewsDetailActivity a = open(NewsDetailActivity.class, new Intent().putExtra("article_id", 1));
+        View card = a.findViewById(R.id.ll_layout_game);
+        see(a, "game card", () -> card.getVisibility() == View.VISIBLE);
+        assertEquals("星海远征", ((TextView) a.findViewById(R.id.tv_game_name)).getText().toString());
+        tap(a.findViewById(R.id.img_game_icon));
+        Intent det = shadowOf(a).getNextStartedActivity();
+        assertEquals(GameDetActivity.class.getName(), det.getComponent().getClassName());
+        assertEquals("1", det.getStringExtra("game_id"));
+
+        // an article with no game has no card
+        NewsDetailActivity plain = open(NewsDetailActivity.class, new Intent().putExtra("article_id", 33));
+        WebView web = plain.findViewById(R.id.news_webview);
+        see(plain, "article", () -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(View.GONE, plain.findViewById(R.id.ll_layout_game).getVisibility());
+    }
+
+    @Test
     public void N4_unknownArticleShowsError() {
         NewsDetailActivity a = open(NewsDetailActivity.class, new Intent().putExtra("article_id", 9999));
         see(a, "error", () -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));

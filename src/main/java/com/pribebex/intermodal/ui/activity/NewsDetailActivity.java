@@ -68,7 +68,7 @@ public class NewsDetailActivity extends BaseActivity {
         btnDown.setEnabled(false);
         imgGameIcon.setCornerRadius(9);
         articleID = getIntent().getIntExtra("article_id", 0);
-        // onSuccess fills the card's views but does not change this visibility.
+        // Hidden until onSuccess finds a related game.
         llLayoutGame.setVisibility(View.GONE);
         WebSettings mSettings = newsWebview.getSettings();
         mSettings.setSupportZoom(true);
@@ -112,6 +112,7 @@ public class NewsDetailActivity extends BaseActivity {
                         .apply(GlideUtils.getInstance().getApply())
                         .into(imgGameIcon);
                 tvGameName.setText(data.getGame_name());
+                llLayoutGame.setVisibility(TextUtils.isEmpty(data.getGame_id()) ? View.GONE : View.VISIBLE);
                 // Null or empty features hide the line entirely, so no blank row is left.
                 if (TextUtils.isEmpty(data.getFeatures())) {
                     tvGameMsg.setVisibility(View.GONE);
