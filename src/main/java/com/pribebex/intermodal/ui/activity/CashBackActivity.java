@@ -119,9 +119,12 @@ public class CashBackActivity extends BaseActivity {
                             }else{
                                 list.add("单次返利"+mount[0]+"%");
                             }
-                            fanLiRecyAdapter.setListData(list);
-                            layoutFanLi.setVisibility(View.VISIBLE);
-                            showNoData = false;
+                            // The section is shown only if it got at least one line.
+                            if (list.size() > 0) {
+                                fanLiRecyAdapter.setListData(list);
+                                layoutFanLi.setVisibility(View.VISIBLE);
+                                showNoData = false;
+                            }
                         }
                         // balance_list feeds bindAdapter and layoutBBZhekou. Only its first entry
                         // is read.

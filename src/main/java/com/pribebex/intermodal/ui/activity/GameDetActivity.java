@@ -372,7 +372,7 @@ public class GameDetActivity extends BaseActivity implements TabSwitch {
                         tvType2.setVisibility(View.GONE);
                         tvGameFen.setText(data.getGame_score() + "");
 
-                        List<GameDetBean.ScreenshotBean> screenshot = data.getScreenshot();
+                        List<GameDetBean.ScreenshotBean> screenshot = data.getScreenshot() == null ? new ArrayList<>() : data.getScreenshot();
                         // When a video exists, a cover entry flagged isVedio is inserted at index
                         // 0 so the video comes first in the strip. Each getData() call receives a
                         // fresh bean, so repeated loads do not stack covers.

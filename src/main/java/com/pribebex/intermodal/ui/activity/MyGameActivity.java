@@ -55,7 +55,8 @@ public class MyGameActivity extends BaseActivity {
     private MyGamePagerAdapter pagerAdapter;
     private ArrayList<String> titleArr = new ArrayList<>();
     /**
-     * Points at the most recently created instance. It is set in onCreate.
+     * Points at the most recently created instance. It is set in onCreate and cleared when that
+     * instance is destroyed.
      */
     public static MyGameActivity instace = null;
     private int pagePos;
@@ -313,5 +314,8 @@ public class MyGameActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         BusUtils.unregister(this);
+        if (instace == this) {
+            instace = null;
+        }
     }
 }

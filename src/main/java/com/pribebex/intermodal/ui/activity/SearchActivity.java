@@ -169,6 +169,13 @@ public class SearchActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A search still waiting out its 500 ms would otherwise run after the screen is gone.
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
+
 
     /**
      * Created on the main thread, so handleMessage and the UI updates below run there. msg.obj is
@@ -185,9 +192,11 @@ public class SearchActivity extends BaseActivity {
                     .execute(new JsonCallback<McResponse<SearchBean>>() {
                         @Override
                         public void onSuccess(Response<McResponse<SearchBean>> response) {
-                            // Switches to the results area, then back to the hot list if the field
-                            // was emptied while the request was pending. The adapters below are
-                            // filled either way.
+                            // A reply for text that has since changed is dropped, so it cannot
+                            // replace the results for the current text or cover the hot list.
+                            if (!obj.equals(con)) {
+                                return;
+                            }
                             layoutHot.setVisibility(View.GONE);
                             layoutHaveData.setVisibility(View.VISIBLE);
                             if (con.equals("")) {
