@@ -120,8 +120,10 @@ public class AdActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // A tick still pending when the screen goes, as on back, would open MainActivity.
+        // A tick still pending when the screen goes, as on back, would open MainActivity, and so
+        // would an image load still running, once it ends.
         handler.removeMessages(1);
+        Glide.with(MCUtils.con).clear(img);
         super.onDestroy();
     }
 
