@@ -245,7 +245,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 }, this);
                 break;
             case R.id.btn_tv_account_login://前往密码登陆
-                CHLLoginManager.getInstance().launcherLogin(this);
+                startActivity(new Intent(this, LoginAccountActivity.class));
                 finish();
                 break;
             case R.id.btn_verification://获取验证码
@@ -539,5 +539,8 @@ public class LoginPhoneActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with the BusUtils.register call in onCreate.
         BusUtils.unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
