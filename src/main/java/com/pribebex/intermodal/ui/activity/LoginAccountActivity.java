@@ -550,5 +550,8 @@ public class LoginAccountActivity extends BaseActivity {
         super.onDestroy();
         // Matches the BusUtils.register call in onCreate.
         BusUtils.unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

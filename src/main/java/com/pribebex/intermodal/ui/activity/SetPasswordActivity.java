@@ -41,7 +41,7 @@ import com.pribebex.intermodal.tools.MCUtils;
 public class SetPasswordActivity extends BaseActivity {
     /**
      * Holds the last created instance so other screens can reach this one; it is assigned in
-     * onCreate and never cleared here.
+     * onCreate and cleared in onDestroy.
      */
     @BindView(R.id.btn_back)
     RelativeLayout btnBack;
@@ -219,7 +219,7 @@ public class SetPasswordActivity extends BaseActivity {
                         SQLiteDbHelper.addUser(dbUser);
                         MCUtils.TS("手机注册成功");
                         MCUtils.DissLoadDialog();
-                        GameReportHelper.onEventRegister("wechat", true);
+                        GameReportHelper.onEventRegister("phone", true);
                         // Each screen is finished only if its static instance is set, which closes
                         // the whole login/registration stack along with this one.
                         if (RegisterPhoneActivity.instance != null) {
@@ -280,5 +280,13 @@ public class SetPasswordActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
