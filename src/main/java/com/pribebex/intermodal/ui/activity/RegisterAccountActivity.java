@@ -237,6 +237,7 @@ public class RegisterAccountActivity extends BaseActivity {
             case R.id.btn_to_phone:
                 startActivity(new Intent(RegisterAccountActivity.this, RegisterPhoneActivity.class));
                 finish();
+                break;
             case R.id.img_btn_check:
                 isAgree = !isAgree;
                 imgBtnCheck.setImageDrawable(getResources().getDrawable(isAgree ?
@@ -359,7 +360,7 @@ public class RegisterAccountActivity extends BaseActivity {
                         SQLiteDbHelper.addUser(dbUser);
                         MCUtils.TS("账号注册成功");
                         MCUtils.DissLoadDialog();
-                        GameReportHelper.onEventRegister("wechat",true);
+                        GameReportHelper.onEventRegister("account",true);
                         // Closes any open login or register screens through their static
                         // instances, then this one, so none of them stay on the back stack.
                         if (RegisterPhoneActivity.instance != null) {
@@ -388,8 +389,16 @@ public class RegisterAccountActivity extends BaseActivity {
     }
 
     /**
-     * Set in onCreate and never cleared in this class.
+     * Set in onCreate and cleared in onDestroy.
      */
     public static RegisterAccountActivity instance = null;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
 }

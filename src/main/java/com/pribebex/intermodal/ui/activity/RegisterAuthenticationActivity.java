@@ -166,10 +166,8 @@ public class RegisterAuthenticationActivity extends BaseActivity {
                 idCard = s.toString();
                 Constant.EDT_ID_CARD = s.toString();
                 if (TextUtils.isEmpty(s.toString())) {
-                    // The ID icon is reset to its empty look only in forced mode; otherwise it
-                    // keeps its filled look.
+                    imgIcoIdcard.setBackground(getResources().getDrawable(R.mipmap.login_ico_idcard_n));
                     if (Constant.REAL_REGISTER == 1) {
-                        imgIcoIdcard.setBackground(getResources().getDrawable(R.mipmap.login_ico_idcard_n));
                         btnRegister.setEnabled(false);
                         btnRegister.setBackground(getResources().getDrawable(R.mipmap.btn_solid_blue_bg_n));
                     }
@@ -424,7 +422,7 @@ public class RegisterAuthenticationActivity extends BaseActivity {
         dbUser.account = data.getAccount();
         SQLiteDbHelper.addUser(dbUser);
         MCUtils.TS("实名注册成功");
-        GameReportHelper.onEventRegister("wechat", true);
+        GameReportHelper.onEventRegister(registerType == 2 ? "account" : "phone", true);
         MCUtils.DissLoadDialog();
         if (RegisterPhoneActivity.instance != null) {
             RegisterPhoneActivity.instance.finish();
