@@ -356,4 +356,11 @@ public class BindPhoneActivity extends BaseActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }

@@ -132,16 +132,18 @@ public class UnBindPhoneActivity extends BaseActivity {
                     finish();
                 }
                 break;
-            // This only moves to step 2 without requesting a code. The resend label is reset so
-            // the user must tap it to send one.
+            // This only moves to step 2 without requesting a code. Unless a countdown is running,
+            // the resend label is reset so the user must tap it to send one.
             case R.id.btn_1_next:
                 tvTitle.setText("验证原手机");
                 layout1.setVisibility(View.GONE);
                 layout2.setVisibility(View.VISIBLE);
                 TYPE = 2;
                 tv2Phone.setText("验证码发送至：" + MCUtils.hiddenPhone(bindPhone));
-                tv2Time.setText("获取验证码");
-                tv2Time.setEnabled(true);
+                if (timer == null) {
+                    tv2Time.setText("获取验证码");
+                    tv2Time.setEnabled(true);
+                }
                 break;
             case R.id.btn_2_next:
                 unBindPhone(bindPhone, code);
@@ -256,5 +258,13 @@ public class UnBindPhoneActivity extends BaseActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }
