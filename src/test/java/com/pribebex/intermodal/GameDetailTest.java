@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -48,11 +49,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /** A game's detail screen and what it opens (G1–G6, G11–G20). Downloads are in DownloadTest. */
 @RunWith(AppRunner.class)
@@ -264,13 +268,27 @@ public class GameDetailTest {
     }
 
     @Test
-    public void G12_playACloudGame() {
+    public void G12_playACloudGame() throws Exception {
         TestUtil.login("gdgame12");
         GameDetActivity a = open("11");
         View cloud = a.findViewById(R.id.btn_cloud_game);
         assertEquals(View.VISIBLE, cloud.getVisibility());
         cloud.performClick();
-        assertAuthPage(next(a), AppRunner.SERVER.abs("/mobile/cloud/play/game_id/11.html"));
+        Intent web = next(a);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        // each path segment is one line of Base64, percent-encoded; the check page takes the code
+        String target = AppRunner.SERVER.abs("/mobile/cloud/play/game_id/11.html");
+        String url = web.getStringExtra("url");
+        assertTrue(url, url.matches(Pattern.quote(AppRunner.SERVER.url() + "/mobile/user/check_auth_code/auth_code/")
+                + "[A-Za-z0-9%]+" + Pattern.quote("/request_source/app/redirect_url/" + segment(target))));
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        assertEquals(302, c.getResponseCode());
+        assertEquals(target, c.getHeaderField("Location"));
+    }
+
+    private static String segment(String s) {
+        return Uri.encode(Base64.encodeToString(s.getBytes(), Base64.NO_WRAP));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pribebex.intermodal.model;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -41,10 +42,10 @@ public class YunGameManager {
                         // An empty auth code only shows a toast; unlike a request failure, it
                         // keeps the stored login.
                         if (!TextUtils.isEmpty(authCode)) {
-                            // Both values are Base64-encoded before being placed in the path; for
-                            // example, "abc" encodes to "YWJj".
-                            String base64AuthCode = Base64.encodeToString(authCode.getBytes(), Base64.DEFAULT);
-                            String base64URL = Base64.encodeToString(url.getBytes(), Base64.DEFAULT);
+                            // Both values are Base64-encoded on one line, then percent-encoded, before
+                            // being placed in the path; for example, "abc" encodes to "YWJj".
+                            String base64AuthCode = Uri.encode(Base64.encodeToString(authCode.getBytes(), Base64.NO_WRAP));
+                            String base64URL = Uri.encode(Base64.encodeToString(url.getBytes(), Base64.NO_WRAP));
                             String location = HttpCom.domainUrl + "/mobile/user/check_auth_code/auth_code/" + base64AuthCode + "/request_source/app/redirect_url/" + base64URL;
                             WebViewUtil.openWebView(activity, "", location);
                         } else {
