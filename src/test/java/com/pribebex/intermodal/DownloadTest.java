@@ -348,6 +348,37 @@ public class DownloadTest {
     }
 
     @Test
+    public void G21_serviceStaysWhileAQueuedDownloadWaits() {
+        ServiceController<DownLoadService> c = Robolectric.buildService(DownLoadService.class).create();
+        services.add(c);
+        for (String id : new String[]{"1", "9", "12"}) { // Aria runs two at a time: the third waits
+            DBGame g = new DBGame();
+            g.id = id;
+            g.url = AppRunner.SERVER.abs("/download/" + id + ".apk");
+            g.taskid = "";
+            SQLiteDbHelper.addGame(g);
+            c.withIntent(new Intent(app, DownLoadService.class).putExtra("url", g.url).putExtra("id", id)
+                    .putExtra("taskid", "")).startCommand(0, 1);
+        }
+        TestUtil.until("first two downloaded", () -> status("1") == 2 && status("9") == 2);
+        assertFalse(shadowOf(c.get()).isStoppedBySelf());
+        TestUtil.until("third downloaded", () -> status("12") == 2);
+        assertTrue(shadowOf(c.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void G21_E4_servicesRestartedWithoutAnIntentStop() {
+        ServiceController<DownLoadService> d = Robolectric.buildService(DownLoadService.class).create();
+        services.add(d);
+        d.get().onStartCommand(null, 0, 2); // as the system restarts a sticky service
+        assertTrue(shadowOf(d.get()).isStoppedBySelf());
+        ServiceController<UpDataAppService> u = Robolectric.buildService(UpDataAppService.class).create();
+        u.get().onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(u.get()).isStoppedBySelf());
+        u.destroy();
+    }
+
+    @Test
     public void E5_E4_updatePromptDownloadsTheNewVersion() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TestUtil.until("update prompt", () -> ShadowDialog.getLatestDialog() != null
@@ -374,5 +405,26 @@ public class DownloadTest {
         c.destroy();
         assertNull(shadowOf(nm).getNotification(66));
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void E4_updateOutlastsAGameDownloadThatEndsFirst() throws Exception {
+        DBGame g = new DBGame();
+        g.id = "14";
+        g.url = AppRunner.SERVER.abs("/download/14.apk");
+        g.taskid = "";
+        SQLiteDbHelper.addGame(g);
+        services.add(Robolectric.buildService(DownLoadService.class, new Intent(app, DownLoadService.class)
+                .putExtra("url", g.url).putExtra("id", "14").putExtra("taskid", "")).create().startCommand(0, 1));
+        TestUtil.until("game downloading", () -> status("14") == 4);
+        ServiceController<UpDataAppService> c = Robolectric.buildService(UpDataAppService.class, new Intent(app, UpDataAppService.class)
+                .putExtra("url", AppRunner.SERVER.abs("/download/app.apk"))).create().startCommand(0, 1);
+
+        TestUtil.until("game downloaded", () -> status("14") == 2);
+        assertFalse(shadowOf(c.get()).isStoppedBySelf());
+        TestUtil.until("update downloaded", () -> shadowOf(c.get()).isStoppedBySelf());
+        File f = new File(FileTools.getInstance().getUpDataAppDir(), "updata.apk");
+        assertArrayEquals(StubServer.packageFile("/download/app.apk"), Files.readAllBytes(f.toPath()));
+        c.destroy();
     }
 }

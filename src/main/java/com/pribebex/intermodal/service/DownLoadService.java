@@ -83,6 +83,10 @@ public class DownLoadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {//系统重启服务时没有下载任务
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         //开始通过安卓服务下载游戏
         String downLoadUrl = intent.getStringExtra("url");
         String downLoadId = intent.getStringExtra("id");
@@ -231,7 +235,7 @@ public class DownLoadService extends Service {
         ArrayList<DBGame> all = SQLiteDbHelper.getAllGame();
         for (int i = 0; i < all.size(); i++) {
             DBGame game = all.get(i);
-            if (game.status == 4) {//有游戏在下载
+            if (game.status == 4 || game.status == 7 || game.status == 8) {//有游戏在下载、等待或准备中
                 isHave = true;
             }
         }

@@ -109,6 +109,10 @@ public class UpDataAppService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {//系统重启服务时没有下载地址
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         //开始下载新版本安装包
         String downLoadUrl = intent.getStringExtra("url");
         //创建任务，参数为下载地址和存储路径
@@ -187,7 +191,6 @@ public class UpDataAppService extends Service {
                     .cancel();
             isStop();
         }
-        isStop();
     }
 
     private void isStop() {
