@@ -288,6 +288,27 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void E9_shareFromThePageThreadShowsThePopup() throws Exception {
+        WebViewActivity web = web(HttpCom.POINT_URL);
+        Object js = shadowOf(webView(web)).getJavascriptInterface("xgsdk");
+        Method share = js.getClass().getMethod("shareFriends", String.class, String.class, String.class, String.class);
+        List<Throwable> failed = new ArrayList<>();
+        // a page's call runs on WebView's bridge thread, not the UI thread
+        Thread bridge = new Thread(() -> {
+            try {
+                share.invoke(js, "好游戏", "一起来玩", HttpCom.POINT_URL, HttpCom.POINT_URL + "/icon.png");
+            } catch (Throwable t) {
+                failed.add(t);
+            }
+        }, "JavaBridge");
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ArrayList<Throwable>(), failed);
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
     public void E9_customerServiceCallsAndChats() throws Exception {
         WebViewActivity web = web(HttpCom.POINT_URL);
         Constant.SERVICE_SWITCH = "1";

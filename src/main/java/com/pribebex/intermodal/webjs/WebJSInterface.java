@@ -141,11 +141,13 @@ public class WebJSInterface {
         shareIconUrl = iconUrl;
 
         // With no shareParent, the values are still stored but no popup appears. A new popup is
-        // built on every call.
+        // built on every call, on the UI thread.
         if (shareParent != null) {
-            sharePopupWindow = new SharePopupWindow(mActivity, shareItemsOnClick);
-            if (!sharePopupWindow.isShowing())
-                sharePopupWindow.showAtLocation(shareParent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mActivity.runOnUiThread(() -> {
+                sharePopupWindow = new SharePopupWindow(mActivity, shareItemsOnClick);
+                if (!sharePopupWindow.isShowing())
+                    sharePopupWindow.showAtLocation(shareParent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            });
         }
 
     }
@@ -240,7 +242,7 @@ public class WebJSInterface {
     public void reload() {
         MCLog.w(TAG, "页面调用了刷新");
         if (webJsCallback != null)
-            webJsCallback.webReload();
+            mActivity.runOnUiThread(webJsCallback::webReload);
     }
 
     /**
@@ -291,7 +293,7 @@ public class WebJSInterface {
     public void sy_small_reload() {
         MCLog.w(TAG, "页面调用了刷新");
         if (webJsCallback != null)
-            webJsCallback.webReload();
+            mActivity.runOnUiThread(webJsCallback::webReload);
     }
 
 
