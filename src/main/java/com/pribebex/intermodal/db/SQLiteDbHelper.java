@@ -165,8 +165,11 @@ public class SQLiteDbHelper extends SQLiteOpenHelper {
                 dbUser.id = query.getString(query.getColumnIndex("id"));
                 dbUser.account = query.getString(query.getColumnIndex("account"));
                 dbUser.token = query.getString(query.getColumnIndex("token"));
+                query.close();
+                readableDatabase.close();
                 return dbUser;
             }
+            query.close();
             readableDatabase.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,8 +239,12 @@ public class SQLiteDbHelper extends SQLiteOpenHelper {
         // Matches the exact id and returns only the first row, or null when none exists.
         Cursor query = readableDatabase.query(TABLE_GAME, GameValue, "id = ?", new String[]{id}, null, null, null);
         if (query.moveToNext()) {
-            return createByCursor(query);
+            DBGame dbGame = createByCursor(query);
+            query.close();
+            readableDatabase.close();
+            return dbGame;
         }
+        query.close();
         readableDatabase.close();
         return null;
     }
@@ -252,6 +259,7 @@ public class SQLiteDbHelper extends SQLiteOpenHelper {
         while (query.moveToNext()) {
             dbGames.add(createByCursor(query));
         }
+        query.close();
         readableDatabase.close();
 
         return dbGames;
@@ -321,6 +329,7 @@ public class SQLiteDbHelper extends SQLiteOpenHelper {
             MCLog.e(TAG, "记录已经存在");
             ishave = true;
         }
+        query.close();
         if (ishave) {
             ContentValues contentValues = new ContentValues();
             // The time is set to now, not to bean.sreachTime, so the repeated search sorts first
@@ -336,6 +345,7 @@ public class SQLiteDbHelper extends SQLiteOpenHelper {
                 dbLoginAccount.name = query2.getString(query2.getColumnIndex("name"));
                 dbSreachRecord.add(dbLoginAccount);
             }
+            query2.close();
             // Eviction runs only at exactly ten rows. The cap holds only as long as the table
             // never grows past ten.
             if (dbSreachRecord.size() == 10) {
@@ -385,6 +395,7 @@ public class SQLiteDbHelper extends SQLiteOpenHelper {
             dbSreachRecords.add(dbSreachRecord);
 
         }
+        query.close();
         readableDatabase.close();
         return dbSreachRecords;
     }
