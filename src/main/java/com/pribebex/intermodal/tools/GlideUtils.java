@@ -25,8 +25,7 @@ public class GlideUtils {
     }
 
     public RequestOptions getApply(int src){
-        options.error(src).placeholder(src);
-        return options;
+        return options.clone().error(src).placeholder(src);
     }
 
     public RequestOptions getApplyOfNoCache(){

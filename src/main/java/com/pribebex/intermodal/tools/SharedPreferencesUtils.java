@@ -121,13 +121,13 @@ public class SharedPreferencesUtils {
 
     public static long getPhotoPermission(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
-        return sharedPreferences.getLong("permission_camera", 0);
+        return sharedPreferences.getLong("permission_photo", 0);
     }
 
     public static void setPhotoPermission(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putLong("permission_camera", System.currentTimeMillis());
+        editor.putLong("permission_photo", System.currentTimeMillis());
         editor.commit();
     }
 
