@@ -297,8 +297,8 @@ public class WebBridgeTest {
         Thread bridge = new Thread(() -> {
             try {
                 share.invoke(js, "好游戏", "一起来玩", HttpCom.POINT_URL, HttpCom.POINT_URL + "/icon.png");
-            } catch (Throwable t) {
-                failed.add(t);
+            } catch (ReflectiveOperationException e) {
+                failed.add(e.getCause());
             }
         }, "JavaBridge");
         bridge.start();
