@@ -379,6 +379,28 @@ public class DownloadTest {
     }
 
     @Test
+    public void E4_updateOutlastsAGameDownloadThatEndsFirst() throws Exception {
+        DBGame g = new DBGame();
+        g.id = "14";
+        g.url = AppRunner.SERVER.abs("/download/14.apk");
+        g.taskid = "";
+        SQLiteDbHelper.addGame(g);
+        services.add(Robolectric.buildService(DownLoadService.class, new Intent(app, DownLoadService.class)
+                .putExtra("url", g.url).putExtra("id", "14").putExtra("taskid", "")).create().startCommand(0, 1));
+        TestUtil.until("game downloading", () -> status("14") == 4);
+        Thread.sleep(250); // the game is partway when the update starts
+        ServiceController<UpDataAppService> c = Robolectric.buildService(UpDataAppService.class, new Intent(app, UpDataAppService.class)
+                .putExtra("url", AppRunner.SERVER.abs("/download/app.apk"))).create().startCommand(0, 1);
+
+        TestUtil.until("game downloaded", () -> status("14") == 2);
+        assertFalse(shadowOf(c.get()).isStoppedBySelf());
+        TestUtil.until("update downloaded", () -> shadowOf(c.get()).isStoppedBySelf());
+        File f = new File(FileTools.getInstance().getUpDataAppDir(), "updata.apk");
+        assertArrayEquals(StubServer.packageFile("/download/app.apk"), Files.readAllBytes(f.toPath()));
+        c.destroy();
+    }
+
+    @Test
     public void E5_E4_updatePromptDownloadsTheNewVersion() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TestUtil.until("update prompt", () -> ShadowDialog.getLatestDialog() != null
@@ -405,26 +427,5 @@ public class DownloadTest {
         c.destroy();
         assertNull(shadowOf(nm).getNotification(66));
         main.pause().stop().destroy();
-    }
-
-    @Test
-    public void E4_updateOutlastsAGameDownloadThatEndsFirst() throws Exception {
-        DBGame g = new DBGame();
-        g.id = "14";
-        g.url = AppRunner.SERVER.abs("/download/14.apk");
-        g.taskid = "";
-        SQLiteDbHelper.addGame(g);
-        services.add(Robolectric.buildService(DownLoadService.class, new Intent(app, DownLoadService.class)
-                .putExtra("url", g.url).putExtra("id", "14").putExtra("taskid", "")).create().startCommand(0, 1));
-        TestUtil.until("game downloading", () -> status("14") == 4);
-        ServiceController<UpDataAppService> c = Robolectric.buildService(UpDataAppService.class, new Intent(app, UpDataAppService.class)
-                .putExtra("url", AppRunner.SERVER.abs("/download/app.apk"))).create().startCommand(0, 1);
-
-        TestUtil.until("game downloaded", () -> status("14") == 2);
-        assertFalse(shadowOf(c.get()).isStoppedBySelf());
-        TestUtil.until("update downloaded", () -> shadowOf(c.get()).isStoppedBySelf());
-        File f = new File(FileTools.getInstance().getUpDataAppDir(), "updata.apk");
-        assertArrayEquals(StubServer.packageFile("/download/app.apk"), Files.readAllBytes(f.toPath()));
-        c.destroy();
     }
 }
