@@ -191,6 +191,7 @@ public class UpDataAppService extends Service {
                     .cancel();
             isStop();
         }
+        isStop();
     }
 
     private void isStop() {
@@ -202,7 +203,7 @@ public class UpDataAppService extends Service {
                 isHave = true;
             }
         }
-        if (!isHave) {//都没有游戏在下载了，结束该服务
+        if (!isHave && !Aria.download(this).load(task_id).isRunning()) {//都没有游戏在下载，更新包也不在下载了，结束该服务
             stopSelf();
         }
     }
