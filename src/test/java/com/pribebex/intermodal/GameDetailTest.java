@@ -142,7 +142,7 @@ public class GameDetailTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra("url");
         assertTrue(url, url.startsWith(AppRunner.SERVER.url() + "/mobile/user/check_auth_code/auth_code/"));
-        assertTrue(url, url.endsWith("/redirect_url/" + Base64.encodeToString(target.getBytes(), Base64.DEFAULT)));
+        assertTrue(url, url.endsWith("/redirect_url/" + segment(target)));
     }
 
     private static void toast(String expected) {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -705,6 +706,6 @@ public class GiftServerNewsTest {
     }
 
     private static String b64(String s) {
-        return Base64.getEncoder().encodeToString(s.getBytes());
+        return Uri.encode(Base64.getEncoder().encodeToString(s.getBytes()));
     }
 }

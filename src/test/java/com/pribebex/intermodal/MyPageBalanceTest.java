@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -724,8 +725,8 @@ public class MyPageBalanceTest {
         assertEquals(WebViewActivity.class.getName(), in.getComponent().getClassName());
         String url = in.getStringExtra("url");
         assertTrue(url, url.startsWith(HttpCom.domainUrl + "/mobile/user/check_auth_code/auth_code/"
-                + Base64.encodeToString(u.auth_code.getBytes(), Base64.DEFAULT)));
-        assertTrue(url, url.endsWith("/redirect_url/" + Base64.encodeToString(pageUrl.getBytes(), Base64.DEFAULT)));
+                + Uri.encode(Base64.encodeToString(u.auth_code.getBytes(), Base64.NO_WRAP))));
+        assertTrue(url, url.endsWith("/redirect_url/" + Uri.encode(Base64.encodeToString(pageUrl.getBytes(), Base64.NO_WRAP))));
     }
 
     private View tabDot() {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -183,7 +184,7 @@ public class VideoTest {
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getStringExtra("url").contains(
-                Base64.encodeToString(HttpCom.INVITE_URL.getBytes(), Base64.DEFAULT)));
+                Uri.encode(Base64.encodeToString(HttpCom.INVITE_URL.getBytes(), Base64.NO_WRAP))));
 
         tap(card.findViewById(R.id.layout_game_item));
         Intent game = shadowOf(main).getNextStartedActivity();

@@ -148,8 +148,7 @@ public class WebBridgeTest {
         WebViewActivity web = web(HttpCom.POINT_URL);
         page(web, "shareRegister");
         WebViewActivity invite = follow(web, WebViewActivity.class);
-        // a browser drops the line breaks that Base64.DEFAULT leaves in the URL
-        String url = shadowOf(webView(invite)).getLastLoadedUrl().replaceAll("\\s", "");
+        String url = shadowOf(webView(invite)).getLastLoadedUrl();
         HttpURLConnection c = noRedirect(url);
         assertEquals(302, c.getResponseCode());
         assertEquals(HttpCom.INVITE_URL, c.getHeaderField("Location"));

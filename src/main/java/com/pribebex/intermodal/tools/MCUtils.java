@@ -174,8 +174,8 @@ public class MCUtils {
                             TS("校验码为空，加载失败！");
                             return;
                         }
-                        String base64AuthCode = Base64.encodeToString(authCode.getBytes(), Base64.DEFAULT);
-                        String base64URL = Base64.encodeToString(url.getBytes(), Base64.DEFAULT);
+                        String base64AuthCode = Uri.encode(Base64.encodeToString(authCode.getBytes(), Base64.NO_WRAP));
+                        String base64URL = Uri.encode(Base64.encodeToString(url.getBytes(), Base64.NO_WRAP));
                         String location = HttpCom.domainUrl + "/mobile/user/check_auth_code/auth_code/" + base64AuthCode + "/request_source/app/redirect_url/" + base64URL;
                         if (screenType == -1) {
                             WebViewUtil.openWebView(activity, "", location);
