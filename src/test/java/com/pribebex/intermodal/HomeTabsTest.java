@@ -10,13 +10,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,6 +68,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -313,6 +318,50 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void S10_tabsAndFiltersShowOnlyTheLastChoiceFromItsFirstPage() {
+        MainActivity main = main();
+        View home = frag(main, HomeGameFragment.class).getView();
+        click(home.findViewById(R.id.btn_classification));
+        View page = frag(main, GameClassFragment.class).getView();
+        RecyclerView tabs = page.findViewById(R.id.recyclerview_tab);
+        RecyclerView games = page.findViewById(R.id.recyclerview_game);
+        RecyclerView subs = page.findViewById(R.id.rc_second_type);
+        SmartRefreshLayout refresh = page.findViewById(R.id.smartRefresh);
+        TestUtil.until("first page", () -> games.getAdapter().getItemCount() == 8);
+        // the footer stays until the next page is in, so a second pull up waits for it
+        assertTrue(refresh.autoLoadMore());
+        assertFalse(refresh.autoLoadMore());
+        TestUtil.until("second page", () -> games.getAdapter().getItemCount() == 12);
+
+        // two quick taps on tabs: only the second tab's games and sub-categories show
+        assertTrue(row(tabs, 1).performClick());
+        // the next frame lays the tabs out again while the first tab's games are on their way
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(tabs.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(tabs.getHeight(), View.MeasureSpec.EXACTLY));
+        tabs.layout(tabs.getLeft(), tabs.getTop(), tabs.getRight(), tabs.getBottom());
+        assertTrue(row(tabs, 2).performClick());
+        settle();
+        assertEquals(3, games.getAdapter().getItemCount());
+        assertEquals(3, subs.getAdapter().getItemCount());
+
+        // a sub-category picked after a load-more shows its own first page
+        refresh.autoLoadMore();
+        settle();
+        click(row(subs, 2).findViewById(R.id.tv_name));
+        TestUtil.until("射击 games", () -> games.getAdapter().getItemCount() == 2);
+        assertEquals("深渊猎手", text(games, 0, R.id.tv_game_name));
+
+        // the 手游/H5 switch goes back to 全部 with no sub-category left over
+        click(home.findViewById(R.id.btn_title_h5));
+        TestUtil.until("H5 categories", () -> tabs.getAdapter().getItemCount() == 5);
+        click(home.findViewById(R.id.btn_title_shouyou));
+        TestUtil.until("mobile categories", () -> tabs.getAdapter().getItemCount() == 7);
+        settle();
+        assertEquals(8, games.getAdapter().getItemCount());
+        assertEquals(View.GONE, subs.getVisibility());
+    }
+
+    @Test
     public void S11_discountsShowRatesAndOpenGame() {
         MainActivity main = main();
         click(frag(main, HomeGameFragment.class).getView().findViewById(R.id.btn_zhekou));
@@ -429,6 +478,33 @@ public class HomeTabsTest {
         assertNotNull(shadowOf(web).getJavascriptInterface("mengchuang"));
     }
 
+    @Test
+    public void S15_tradePageReadsItsCodeAndSendsOtherSitesToTheBrowser() throws Exception {
+        TestUtil.login("trades15web");
+        launch();
+        Constant.MAIN_SEAL_STATUS = 1;
+        MainActivity main = start(MainActivity.class, null);
+        click(((ViewGroup) main.findViewById(R.id.layout_tab)).getChildAt(1));
+        TestUtil.until("trade page", () -> frag(main, HomeSealFragment.class) != null
+                && shadowOf((WebView) frag(main, HomeSealFragment.class).getView().findViewById(R.id.webview))
+                .getLastLoadedUrl() != null);
+        WebView web = frag(main, HomeSealFragment.class).getView().findViewById(R.id.webview);
+        // the server reads the code and the target from the address just as it was loaded
+        HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        c.setInstanceFollowRedirects(false);
+        assertEquals(302, c.getResponseCode());
+        assertEquals(HttpCom.TRADE, c.getHeaderField("Location"));
+
+        // no plain-HTTP parts in a secure page; a link to another site opens in the browser
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, HttpCom.TRADE + "?page=2"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/pay"));
+        Intent browser = next(main);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/pay", browser.getDataString());
+    }
+
     // ---- helpers
 
     /** A tap, with the main looper run before and after it as between a user's taps. */
@@ -476,8 +552,8 @@ public class HomeTabsTest {
     private static String authPage(String redirect) {
         Users.User u = AppRunner.SERVER.users.byAccount(SQLiteDbHelper.getUser().account);
         return HttpCom.domainUrl + "/mobile/user/check_auth_code/auth_code/"
-                + Base64.encodeToString(u.auth_code.getBytes(), Base64.DEFAULT)
-                + "/request_source/app/redirect_url/" + Base64.encodeToString(redirect.getBytes(), Base64.DEFAULT);
+                + Uri.encode(Base64.encodeToString(u.auth_code.getBytes(), Base64.NO_WRAP))
+                + "/request_source/app/redirect_url/" + Uri.encode(Base64.encodeToString(redirect.getBytes(), Base64.NO_WRAP));
     }
 
     @SuppressWarnings("unchecked")

@@ -80,6 +80,12 @@ public class GameClassFragment extends BaseFragment {
      * "0" means no sub-category filter. It matches the id given to the local "全部" sub-entry.
      */
     private String selectSecondType = "0";
+    /**
+     * Count game and sub-category requests. Only the reply to the latest one of each is shown, so a
+     * slower reply for an earlier tab, filter or page is dropped.
+     */
+    private int gameRequest;
+    private int secondRequest;
 
 
     @Override
@@ -131,6 +137,8 @@ public class GameClassFragment extends BaseFragment {
                 // "0" again.
                 selectSecondType = secondTab.get(position).getSub_category_id();
                 selectedSecondType(position);
+                // A new filter starts again at page 1, so getGameData clears the list.
+                page = 1;
                 getGameData(selectedPos);
             }
         });
@@ -208,6 +216,7 @@ public class GameClassFragment extends BaseFragment {
      * @param pos
      */
     private void getSecondTab(int pos) {
+        final int request = ++secondRequest;
         // Tab 0 has no sub-categories. The row is hidden and no request is sent.
         if (pos == 0) {
             rcSecondType.setVisibility(View.GONE);
@@ -231,6 +240,9 @@ public class GameClassFragment extends BaseFragment {
                 .execute(new JsonCallback<McResponse<List<SecondTabBean>>>() {
                     @Override
                     public void onSuccess(Response<McResponse<List<SecondTabBean>>> response) {
+                        if (request != secondRequest) {
+                            return;
+                        }
                         secondTab.addAll(response.body().data);
                         secondTypeRecyAdapter.setData(secondTab);
                         // Only highlights the first entry. selectSecondType was already reset to
@@ -285,6 +297,7 @@ public class GameClassFragment extends BaseFragment {
         }
 
 
+        final int request = ++gameRequest;
         OkGo.<McResponse<List<ClassGameBean>>>post(HttpCom.GET_TYPE_GAMES)
                 .tag(this)
                 .params("category_id", listTab.get(pos).getCategory_id())
@@ -293,6 +306,9 @@ public class GameClassFragment extends BaseFragment {
                 .execute(new JsonCallback<McResponse<List<ClassGameBean>>>() {
                     @Override
                     public void onSuccess(Response<McResponse<List<ClassGameBean>>> response) {
+                        if (request != gameRequest) {
+                            return;
+                        }
                         // A null or empty page 1 switches to the no-data view. An empty later page
                         // leaves the current list on screen.
                         if (response.body().data != null && response.body().data.size() > 0) {
@@ -310,15 +326,26 @@ public class GameClassFragment extends BaseFragment {
 
                     @Override
                     public void onError(Response<McResponse<List<ClassGameBean>>> response) {
+                        // A failed later page is asked for again by the next load-more.
+                        if (request == gameRequest && page > 1) {
+                            page--;
+                        }
                         if (response.getException() != null) {
                             MCUtils.TS("获取游戏列表失败：" + MCUtils.getErrorString(response));
                         }
                     }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        // The latest request's reply ends the indicators, so no second load-more
+                        // starts while it is pending.
+                        if (request == gameRequest) {
+                            smartRefresh.finishRefresh();
+                            smartRefresh.finishLoadMore();
+                        }
+                    }
                 });
-
-
-        smartRefresh.finishRefresh();
-        smartRefresh.finishLoadMore();
 
     }
 
@@ -330,6 +357,7 @@ public class GameClassFragment extends BaseFragment {
     public void topSY() {
         page = 1;
         selectedPos = 0;
+        selectSecondType = "0";
         getTab();
     }
 
@@ -337,6 +365,7 @@ public class GameClassFragment extends BaseFragment {
     public void topH5() {
         page = 1;
         selectedPos =0;
+        selectSecondType = "0";
         getTab();
 
     }

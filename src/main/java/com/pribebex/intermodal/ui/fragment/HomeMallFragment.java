@@ -88,8 +88,8 @@ public class HomeMallFragment extends BaseBackFragment implements LoginNotice, W
                         String auth_code = response.body().data;
                         if (!TextUtils.isEmpty(auth_code)) {
                             String redirect_url = HttpCom.POINT_URL;
-                            auth_code = Base64.encodeToString(auth_code.getBytes(), Base64.DEFAULT);
-                            redirect_url = Base64.encodeToString(redirect_url.getBytes(), Base64.DEFAULT);
+                            auth_code = Uri.encode(Base64.encodeToString(auth_code.getBytes(), Base64.NO_WRAP));
+                            redirect_url = Uri.encode(Base64.encodeToString(redirect_url.getBytes(), Base64.NO_WRAP));
                             String homeMall = HttpCom.domainUrl + "/mobile/user/check_auth_code/auth_code/" + auth_code + "/request_source/app/redirect_url/" + redirect_url;
                             initdata(homeMall);
                         } else {
@@ -145,9 +145,9 @@ public class HomeMallFragment extends BaseBackFragment implements LoginNotice, W
         webviewSettings.setAllowFileAccess(true);
         // 设置缓存的大小
         webviewSettings.setAppCacheMaxSize(8 * 1024 * 1024);
-        //以兼容模式处理混合内容
+        //不允许混合内容
         if (Build.VERSION.SDK_INT >= 21) {
-            webviewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webviewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // 声明WebViewClient对象
@@ -171,6 +171,13 @@ public class HomeMallFragment extends BaseBackFragment implements LoginNotice, W
                         startActivity(intent);
                     } catch (Exception e) {
                         Log.e("LazyLoadFragment", "吊起支付宝客户端支付异常：" + e.toString());
+                    }
+                    return true;
+                } else if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(HttpCom.domainUrl).getHost())) {//其他网站的链接交给浏览器
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        MCLog.e("LazyLoadFragment", "打开外部链接异常：" + e.toString());
                     }
                     return true;
                 }

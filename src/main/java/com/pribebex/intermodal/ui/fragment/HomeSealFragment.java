@@ -95,14 +95,13 @@ public class HomeSealFragment extends BaseBackFragment implements LoginNotice, W
                 String authCodeJoin = response.body().data;
                 if (!TextUtils.isEmpty(authCodeJoin)) {
                     String jumpUrl = HttpCom.TRADE;
-                    // Base64.DEFAULT output can hold '+', '/' and '=', and it ends with a newline.
-                    // For example, "ab" becomes "YWI=\n". Both encoded parts go into the URL path
-                    // unescaped.
-                    String authCodeStr64 = Base64.encodeToString(authCodeJoin.getBytes(), Base64.DEFAULT);
-                    String jumpUrl64 = Base64.encodeToString(jumpUrl.getBytes(), Base64.DEFAULT);
+                    // Base64 output can hold '+', '/' and '=', so each part is percent-encoded for the
+                    // URL path. For example, "ab" becomes "YWI%3D".
+                    String authCodeStr64 = Uri.encode(Base64.encodeToString(authCodeJoin.getBytes(), Base64.NO_WRAP));
+                    String jumpUrl64 = Uri.encode(Base64.encodeToString(jumpUrl.getBytes(), Base64.NO_WRAP));
                     // The shape is
                     // domainUrl/mobile/user/check_auth_code/auth_code/<code>/request_source/app/redirect_url/<TRADE>,
-                    // with both values Base64-encoded.
+                    // with both values Base64-encoded, then percent-encoded.
                     String mUrl = HttpCom.domainUrl + "/mobile/user/check_auth_code/auth_code/" + authCodeStr64 + "/request_source/app/redirect_url/" + jumpUrl64;
                     initdata(mUrl);
                 } else {
@@ -151,9 +150,9 @@ public class HomeSealFragment extends BaseBackFragment implements LoginNotice, W
         //允许访问文件
         webviewSettings.setAllowFileAccess(true);
         webviewSettings.setAppCacheMaxSize(1024 * 1024 * 8);
-        //允许混合内容
+        //不允许混合内容
         if (Build.VERSION.SDK_INT >= 21) {
-            webviewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webviewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         WebViewClient mClient = new WebViewClient() {
             @Override
@@ -175,6 +174,14 @@ public class HomeSealFragment extends BaseBackFragment implements LoginNotice, W
                         startActivity(intent);
                     } catch (Exception e) {
                         Log.e("LazyLoadFragment", "吊起支付宝客户端支付异常：" + e.toString());
+                    }
+                    return true;
+                } else if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(HttpCom.domainUrl).getHost())) {
+                    // A link to another site opens in the browser, away from the JavaScript interface.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        MCLog.e("LazyLoadFragment", "打开外部链接异常：" + e.toString());
                     }
                     return true;
                 }
