@@ -37,6 +37,7 @@ import com.pribebex.intermodal.ui.activity.ScreenshotsActivity;
 import com.pribebex.intermodal.ui.activity.SearchActivity;
 import com.pribebex.intermodal.ui.activity.VideoFullScreenActivity;
 import com.pribebex.intermodal.ui.activity.WebViewActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -210,6 +211,31 @@ public class GameDetailTest {
         assertFalse(d.isShowing());
         TestUtil.until("reserved row", () -> row(a, R.id.RecyclerView_open, 0) != null
                 && "已预约".equals(text(row(a, R.id.RecyclerView_open, 0), R.id.tv_reserve)));
+    }
+
+    @Test
+    public void G4_reserveAfterMoreServersShowsTheListFromItsStart() {
+        TestUtil.login("gdgame4more");
+        GameDetActivity a = open("1");
+        a.findViewById(R.id.btn_open).performClick();
+        TestUtil.until("servers", () -> count(a, R.id.RecyclerView_open) == 20);
+        ((SmartRefreshLayout) a.findViewById(R.id.RecyclerView_open).getParent()).autoLoadMore();
+        TestUtil.until("more servers", () -> count(a, R.id.RecyclerView_open) == 22);
+        row(a, R.id.RecyclerView_open, 0).findViewById(R.id.tv_reserve).performClick();
+        TestUtil.until("reserve dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.mch_reserve) != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        String phone = "13800004445";
+        ((EditText) d.findViewById(R.id.edt_yuyue_phone)).setText(phone);
+        d.findViewById(R.id.txt_send_smscode).performClick();
+        toast("验证码已发送");
+        ((EditText) d.findViewById(R.id.edt_yuyue_code)).setText(AppRunner.SERVER.users.lastCode(phone));
+        d.findViewById(R.id.mch_reserve).performClick();
+        toast("预约成功");
+        // the list shows again from its first page, with the reserved server on top
+        TestUtil.until("list from its start", () -> row(a, R.id.RecyclerView_open, 0) != null
+                && "已预约".equals(text(row(a, R.id.RecyclerView_open, 0), R.id.tv_reserve)));
+        assertEquals(20, count(a, R.id.RecyclerView_open));
     }
 
     @Test

@@ -54,8 +54,8 @@ public class GameDetGiftFragment extends BaseFragment implements LoginNotice {
     int pager = 1;
     ArrayList<GameDetGiftBean> list = new ArrayList<>();
     /**
-     * VIP level from the last successful user-info response. It stays 0 until then and is used by
-     * load-more requests.
+     * VIP level from the last successful user-info response. It stays 0 until then, goes back to 0
+     * on logout and is used by load-more requests.
      */
     private int userVIP;
 
@@ -164,7 +164,10 @@ public class GameDetGiftFragment extends BaseFragment implements LoginNotice {
                             MCLog.e("获取游戏详情礼包失败", MCUtils.getErrorString(response));
                         }
                         // The footer is finished on error too, so the loading animation stops.
-                        // pager keeps its raised value.
+                        // A failed later page is asked for again by the next load-more.
+                        if (pager > 1) {
+                            pager--;
+                        }
                         layoutHaveData.finishLoadMore();
                     }
                 });
@@ -190,6 +193,7 @@ public class GameDetGiftFragment extends BaseFragment implements LoginNotice {
     @Override
     public void LogOutNotice() {
         pager = 1;
+        userVIP = 0;
         getData();
     }
 

@@ -42,8 +42,8 @@ public class GameDetNewsFragment extends BaseFragment {
     private GameDetNewsRecyAdapter gameDetNewsRecyAdapter;
 
     /**
-     * Starts at 1 and only grows through load-more. This list is never cleared here, so every
-     * response is appended.
+     * Starts at 1 and grows through load-more, stepping back when that page fails. This list is
+     * never cleared here, so every response is appended.
      */
     int pager = 1;
     ArrayList<GameDeiNewsBean> list = new ArrayList<>();
@@ -107,7 +107,10 @@ public class GameDetNewsFragment extends BaseFragment {
                             MCLog.e("游戏资讯失败", MCUtils.getErrorString(response));
                         }
                         // The footer is finished on error too, so the loading animation stops.
-                        // pager keeps its raised value.
+                        // A failed later page is asked for again by the next load-more.
+                        if (pager > 1) {
+                            pager--;
+                        }
                         layoutHaveData.finishLoadMore();
                     }
                 });

@@ -82,9 +82,10 @@ public class GameDetOpenFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 MCUtils.TS("预约成功");
-                // The list is emptied before refetching, so the reload replaces the rows instead
-                // of appending to them. The current page number is kept.
+                // The list is emptied and refetched from page 1, so the reload replaces the rows
+                // instead of appending to them.
                 list.clear();
+                pager = 1;
                 getData();
             }
         });
@@ -127,6 +128,10 @@ public class GameDetOpenFragment extends BaseFragment {
                     public void onError(Response<McResponse<ArrayList<GameDetServerBean>>> response) {
                         if (response.getException() != null) {
                             MCLog.e("游戏详情开服失败", MCUtils.getErrorString(response));
+                        }
+                        // A failed later page is asked for again by the next load-more.
+                        if (pager > 1) {
+                            pager--;
                         }
                         layoutHaveData.finishLoadMore();
                     }
