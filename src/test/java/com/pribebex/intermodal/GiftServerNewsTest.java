@@ -33,6 +33,7 @@ import com.pribebex.intermodal.tools.AppStatusManager;
 import com.pribebex.intermodal.tools.Constant;
 import com.pribebex.intermodal.ui.activity.GameDetActivity;
 import com.pribebex.intermodal.ui.activity.InformationActivity;
+import com.pribebex.intermodal.ui.activity.LoginAccountActivity;
 import com.pribebex.intermodal.ui.activity.MainActivity;
 import com.pribebex.intermodal.ui.activity.MyGiftActivity;
 import com.pribebex.intermodal.ui.activity.NewsDetailActivity;
@@ -138,6 +139,27 @@ public class GiftServerNewsTest {
         tap(vip.findViewById(R.id.btn_receive));
         assertEquals("VIP1及以上才能领取", ShadowToast.getTextOfLatestToast());
         assertEquals("领取", text(child(m, list, 0, 2), R.id.btn_receive));
+    }
+
+    @Test
+    public void C1_nextUserSignedInGetsGiftsAtTheirOwnLevel() {
+        Users.User vip = TestUtil.login("c1vipfirst");
+        vip.vip_level = 1;
+        MainActivity m = main();
+        ExpandableListView list = giftCentre(m);
+        // the VIP member signs out and a plain user signs in on the login screen
+        Users.User plain = AppRunner.SERVER.users.add("c1plainnext", "123456", "account");
+        SQLiteDbHelper.deleteLoginUser();
+        LoginAccountActivity login = open(LoginAccountActivity.class, null);
+        ((EditText) login.findViewById(R.id.edt_account)).setText(plain.account);
+        ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
+        tap(login.findViewById(R.id.img_btn_check));
+        tap(login.findViewById(R.id.btn_login));
+        see(m, "signed in", () -> login.isFinishing());
+        long reloaded = System.currentTimeMillis() + 1000;
+        see(m, "gifts reloaded", () -> System.currentTimeMillis() > reloaded);
+        tap(child(m, list, 0, 2).findViewById(R.id.btn_receive));
+        assertEquals("VIP1及以上才能领取", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -415,6 +437,24 @@ public class GiftServerNewsTest {
         Intent det = shadowOf(info).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), det.getComponent().getClassName());
         assertEquals(1, det.getIntExtra("article_id", 0));
+    }
+
+    @Test
+    public void N2_failedNextPageKeepsTheNewsAndComesAgain() {
+        InformationActivity info = open(InformationActivity.class, null);
+        tap(withText(info.getWindow().getDecorView(), "资讯"));
+        see(info, "news tab", () -> frag(info, IfmZiXunFragment.class) != null);
+        View page = frag(info, IfmZiXunFragment.class).getView();
+        RecyclerView rows = page.findViewById(R.id.recycler_view);
+        see(info, "news", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 20);
+        SmartRefreshLayout refresh = page.findViewById(R.id.smartRefresh);
+        AppRunner.SERVER.failNext("article/articlelists");
+        assertTrue(refresh.autoLoadMore());
+        see(info, "page 2 failed", () -> !loading(refresh));
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.layout_no_data).getVisibility());
+        assertTrue(refresh.autoLoadMore());
+        see(info, "page 2", () -> rows.getAdapter().getItemCount() == 24 && !loading(refresh));
     }
 
     @Test

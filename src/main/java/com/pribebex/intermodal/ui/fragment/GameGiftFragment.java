@@ -175,6 +175,8 @@ public class GameGiftFragment extends BaseFragment implements LoginNotice {
                     }
 
                 }
+                sfLayout.finishLoadMore(100);
+                sfLayout.finishRefresh();
             }
 
             @Override
@@ -185,14 +187,11 @@ public class GameGiftFragment extends BaseFragment implements LoginNotice {
                 if (response.getException() != null) {
                     MCLog.e("获取礼包列表失败", MCUtils.getErrorString(response));
                 }
+                // The indicators close with the reply, so no second refresh starts before it.
+                sfLayout.finishLoadMore(100);
+                sfLayout.finishRefresh();
             }
         });
-
-
-        // These run as soon as the request is queued, so the refresh and load-more indicators
-        // close before the response arrives.
-        sfLayout.finishLoadMore(100);
-        sfLayout.finishRefresh();
     }
 
     @BusUtils.Bus(tag = "TOP_GIFT_SY", threadMode = BusUtils.ThreadMode.MAIN)
@@ -210,7 +209,9 @@ public class GameGiftFragment extends BaseFragment implements LoginNotice {
      */
     @Override
     public void LoginNotice() {
-        // Login and logout both reload the list for the new user state.
+        // Login and logout both reload the list for the new user state. The cached level belongs
+        // to the previous user, so the new user's level is fetched again.
+        userVip = -1;
         getData();
     }
 

@@ -152,12 +152,17 @@ public class IfmZiXunFragment extends BaseFragment {
 
                     @Override
                     public void onError(Response<McResponse<List<InformationBean>>> response) {
-                        // A failure on any page hides the list and shows the no-data view. An
-                        // error toast appears only when the response carries an exception.
+                        // A failure on page 1 hides the list and shows the no-data view. A failed
+                        // later page keeps the list and is asked for again by the next load-more.
+                        // An error toast appears only when the response carries an exception.
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
-                        smartRefresh.setVisibility(View.GONE);
-                        layoutNoData.setVisibility(View.VISIBLE);
+                        if (page == 1) {
+                            smartRefresh.setVisibility(View.GONE);
+                            layoutNoData.setVisibility(View.VISIBLE);
+                        } else {
+                            IfmZiXunFragment.this.page--;
+                        }
 
                         if (response.getException() != null) {
                             MCLog.e("请求用户信息失败", MCUtils.getErrorString(response));
