@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -113,6 +115,36 @@ public class VideoTest {
     }
 
     @Test
+    public void V1_danmakuSwitchedOnElsewhereWhileALoginReloadsTheVideos() {
+        TestUtil.login("videov1dz");
+        MainActivity main = start();
+        like(ids(0));
+        HomeVideoFragment video = videoTab(main);
+        RecyclerView tj = recommended(video);
+        tap(video.getView().findViewById(R.id.btn_tanmu));
+        assertFalse(Constant.IS_SHOW_DANMU);
+        // the full-screen liked video switches the danmaku back on
+        tap(video.getView().findViewById(R.id.btn_zan));
+        RecyclerView grid = child(video, HomeVideoDZFragment.class).getView().findViewById(R.id.recyclerview);
+        TestUtil.until("liked video", () -> grid.getChildCount() > 0);
+        tap(grid.getChildAt(0));
+        Activity det = Robolectric.buildActivity(VideoDZDetActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        tap(det.findViewById(R.id.btn_tanmu));
+        assertTrue(Constant.IS_SHOW_DANMU);
+        // another user signs in, and the main screen is back before the videos have reloaded
+        Activity login = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_account)).setText(
+                AppRunner.SERVER.users.add("videov1next", "123456", "account").account);
+        ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
+        tap(login.findViewById(R.id.img_btn_check));
+        tap(login.findViewById(R.id.btn_login));
+        TestUtil.until("signed in", login::isFinishing);
+        leaveAndReturn(main);
+        TestUtil.until("videos back", () -> tj.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
     public void V2_recommendedVideosPageVerticallyWithTheirDanmaku() {
         RecyclerView tj = recommended(videoTab(start()));
         View first = tj.getChildAt(0);
@@ -154,6 +186,30 @@ public class VideoTest {
         tj.smoothScrollToPosition(4);
         TestUtil.until("next page", () -> tj.getAdapter().getItemCount() == videos);
         assertEquals(4, position(tj));
+    }
+
+    @Test
+    public void V2_videoPlaysOnAfterLeavingAndAFailedPageComesAgain() {
+        MainActivity main = start();
+        RecyclerView tj = recommended(videoTab(main));
+        View first = tj.getChildAt(0);
+        tap(first.findViewById(R.id.layout_video));
+        TestUtil.until("first video plays", () -> player(tj, first).isPlaying());
+        // the user leaves the app and comes back: the video plays again
+        leaveAndReturn(main);
+        TestUtil.until("plays again", () -> player(tj, first).isPlaying()
+                && first.findViewById(R.id.img_cover).getAlpha() == 0f);
+
+        // a dropped next page keeps the videos, and the last one asks for it again
+        AppRunner.SERVER.failNext("game/video_list");
+        tj.smoothScrollToPosition(4);
+        TestUtil.until("failed page", () -> position(tj) == 4
+                && String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取推荐视频失败"));
+        assertEquals(View.VISIBLE, tj.getVisibility());
+        tj.smoothScrollToPosition(3);
+        TestUtil.until("fourth video", () -> position(tj) == 3);
+        tj.smoothScrollToPosition(4);
+        TestUtil.until("next page", () -> tj.getAdapter().getItemCount() == videoGames().size());
     }
 
     @Test
@@ -229,6 +285,28 @@ public class VideoTest {
         assertEquals(1, det.getIntExtra("selected_pos", -1));
         assertEquals(2, det.getIntExtra("page", 0));
         assertEquals(6, ((List<?>) det.getSerializableExtra("list_data")).size());
+    }
+
+    @Test
+    public void V4_failedNextPageKeepsTheLikedVideos() {
+        TestUtil.login("videov4drop");
+        MainActivity main = start();
+        like(ids(0, 1, 2, 3, 4, 5));
+        HomeVideoFragment video = videoTab(main);
+        recommended(video);
+        tap(video.getView().findViewById(R.id.btn_zan));
+        View page = child(video, HomeVideoDZFragment.class).getView();
+        RecyclerView grid = page.findViewById(R.id.recyclerview);
+        TestUtil.until("liked videos", () -> grid.getAdapter().getItemCount() == 5 && grid.getChildCount() > 0);
+        AppRunner.SERVER.failNext("game/follow_list");
+        grid.scrollBy(0, 100000);
+        long answered = System.currentTimeMillis() + 1000;
+        TestUtil.until("failed page", () -> System.currentTimeMillis() > answered);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.smartRefresh).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.layout_no_data).getVisibility());
+        grid.scrollBy(0, -10);
+        grid.scrollBy(0, 100000);
+        TestUtil.until("second page", () -> grid.getAdapter().getItemCount() == 6);
     }
 
     @Test
@@ -358,6 +436,13 @@ public class VideoTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The user leaves the app and comes back: the screen is paused and resumed as the system does it. */
+    private static void leaveAndReturn(Activity a) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        ReflectionHelpers.callInstanceMethod(a, "onPostResume");
     }
 
     /** Taps the main screen's 视频 tab. */

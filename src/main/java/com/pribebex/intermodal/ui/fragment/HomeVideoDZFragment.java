@@ -160,14 +160,17 @@ public class HomeVideoDZFragment extends BaseFragment implements LoginNotice {
                     @Override
                     public void onError(Response<McResponse<List<VideoBean>>> response) {
 
-                        // Any failure, on any page, hides the list and shows the no-data view.
+                        // A failure on page 1 hides the list and shows the no-data view. A failed
+                        // later page keeps the list and is asked for again by the next load-more.
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
-                        smartRefresh.setVisibility(View.GONE);
-                        layoutNoData.setVisibility(View.VISIBLE);
-                        if (response.getException() != null) {
+                        if (page == 1) {
                             smartRefresh.setVisibility(View.GONE);
                             layoutNoData.setVisibility(View.VISIBLE);
+                        } else {
+                            HomeVideoDZFragment.this.page--;
+                        }
+                        if (response.getException() != null) {
                             MCLog.e("获取点赞视频列表失败", MCUtils.getErrorString(response));
                         }
                     }

@@ -138,10 +138,14 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
 
                     @Override
                     public void onError(Response<McResponse<List<VideoBean>>> response) {
-                        // Any error, including one on a later page, hides the list and shows the
-                        // empty view.
-                        recyclerView.setVisibility(View.GONE);
-                        layoutNoData.setVisibility(View.VISIBLE);
+                        // An error on page 1 hides the list and shows the empty view. A failed later
+                        // page keeps the list and is asked for again by the next load-more.
+                        if (page == 1) {
+                            recyclerView.setVisibility(View.GONE);
+                            layoutNoData.setVisibility(View.VISIBLE);
+                        } else {
+                            HomeVideoTJFragment.this.page--;
+                        }
                         if (response.getException()!= null){
                             MCUtils.TS("获取推荐视频失败："+MCUtils.getErrorString(response));
                         }
@@ -200,12 +204,13 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
     }
 
     /**
-     * Plays only when IS_CHECK_VIDEO is set and tab 0 is selected. The first attached child is
-     * taken as the current page. Its player, start button and bullet view are stored for the
-     * pause, resume and bullet methods below. position only picks the URL and the comments.
+     * Plays only when IS_CHECK_VIDEO is set, tab 0 is selected and position is in the list. The
+     * first attached child is taken as the current page. Its player, start button and bullet view
+     * are stored for the pause, resume and bullet methods below. position only picks the URL and
+     * the comments.
      */
     private void playVideo(int position) {
-        if (Constant.IS_CHECK_VIDEO&&Constant.VIDEO_TITLE_POS==0){
+        if (Constant.IS_CHECK_VIDEO&&Constant.VIDEO_TITLE_POS==0&&position<listVideo.size()){
             View itemView =recyclerView.getChildAt(0);
             VideoTJAdapter.VideoViewHolder holder= (VideoTJAdapter.VideoViewHolder) recyclerView.getChildViewHolder(itemView);
             playVideoView = holder.mVodPlayer;
@@ -286,7 +291,8 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
                 //暂停后播放
                 playBtnStop.animate().alpha(0).start();
 
-                playVideoView.resume();
+                // Hiding the page released the player, so the current video starts again.
+                playVideo(selectedPos);
 
             }
         }
@@ -322,7 +328,9 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
      */
     @BusUtils.Bus(tag = "DANMU_ON", threadMode = BusUtils.ThreadMode.MAIN)
     public void danmuOn(){
-        if (playDanmmu!=null){
+        // A login reload empties the list until its reply, so selectedPos is looked up only while
+        // the list still holds it.
+        if (playDanmmu!=null && selectedPos < listVideo.size()){
             // Rebuilds bullets for the item at selectedPos. The view fades back in only if that
             // item has comments.
             if (listVideo.get(selectedPos).getComment().size()>0){
@@ -348,7 +356,8 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
                 //暂停后播放
                 playBtnStop.animate().alpha(0).start();
 
-                playVideoView.resume();
+                // onPause released the player, so the current video starts again.
+                playVideo(selectedPos);
 
             }
         }
@@ -357,7 +366,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
         // end.
         if (!Constant.IS_SHOW_DANMU_A){
             if (Constant.IS_SHOW_DANMU){
-                if (playDanmmu!=null){
+                if (playDanmmu!=null && selectedPos < listVideo.size()){
                     if (listVideo.get(selectedPos).getComment().size()>0){
                         listDanMu.clear();
                         for (int i = 0; i < listVideo.get(selectedPos).getComment().size(); i++) {
