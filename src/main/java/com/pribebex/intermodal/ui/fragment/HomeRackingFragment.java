@@ -169,7 +169,8 @@ public class HomeRackingFragment extends BaseFragment{
 				fragmentContainerHelper.setDuration(300);
 
 				// Tab clicks call setCurrentItem, which fires this same listener. Both swipes and
-				// taps therefore move the indicator.
+				// taps therefore move the indicator. A rebuild drops the previous rebuild's listener.
+				viewPager.clearOnPageChangeListeners();
 				viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 						@Override
 						public void onPageSelected(int position) {

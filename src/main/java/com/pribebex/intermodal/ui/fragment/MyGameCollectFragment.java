@@ -59,7 +59,8 @@ public class MyGameCollectFragment extends BaseFragment {
     private boolean isFirst = true;
 
     /**
-     * Set in initView to the most recently initialised fragment. This class never clears it.
+     * Set in initView to the most recently initialised fragment, and cleared when that one is
+     * destroyed.
      */
     public static MyGameCollectFragment instance = null;
 
@@ -265,5 +266,8 @@ public class MyGameCollectFragment extends BaseFragment {
         super.onDestroy();
         // Balances the BusUtils.register in initView.
         BusUtils.unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

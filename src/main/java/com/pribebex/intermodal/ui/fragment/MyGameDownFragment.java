@@ -243,5 +243,9 @@ public class MyGameDownFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         BusUtils.unregister(this);
+        refreshHandler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
