@@ -284,7 +284,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
     public void chooseTJ() {
 //切换到推荐界面
         if (playVideoView != null){
-            // Has no effect until playVideo has set a player. Resumes only a player that is not
+            // Has no effect until playVideo has set a player. Restarts only a player that is not
             // playing, and only while CAN_PLAY_VIDEO is set.
             if (!playVideoView.isPlaying()
                  && Constant.CAN_PLAY_VIDEO){
@@ -350,7 +350,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
     public void onResume() {
         super.onResume();
         if (playVideoView != null){
-            // Resumes only under the same conditions playVideo requires before it plays.
+            // Restarts only under the same conditions playVideo requires before it plays.
             if (!playVideoView.isPlaying()
                             && Constant.CAN_PLAY_VIDEO&& Constant.IS_CHECK_VIDEO&&Constant.VIDEO_TITLE_POS==0){
                 //暂停后播放
