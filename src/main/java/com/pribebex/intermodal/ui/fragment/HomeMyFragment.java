@@ -429,9 +429,11 @@ public class HomeMyFragment extends BaseFragment {
                 }
 
 
-                // The days counter is hidden first, and only member_status 1 shows it again. A
-                // status outside 0 to 2 leaves the button and message as they were.
+                // The days counter and the member icon are hidden first, and only member_status 1
+                // shows them again. A status outside 0 to 2 leaves the button and message as they
+                // were.
                 tvCardTime.setVisibility(View.GONE);
+                imgIcoZun.setVisibility(View.GONE);
                 if(Constant.MCCARD_STATUS == 1) {
                     layoutCard.setVisibility(View.VISIBLE);
                     tvCardTitle.setText(bean.getMcard_name());
