@@ -34,7 +34,8 @@ public class AppRunner extends RobolectricTestRunner {
 
     /**
      * ButterKnife ignores clicks until a message it posts has run; Robolectric drops pending
-     * messages between tests, so each test starts with clicks on again.
+     * messages between tests, so each test starts with clicks on again, and with no login
+     * listeners of an earlier test's screens.
      */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
@@ -43,6 +44,11 @@ public class AppRunner extends RobolectricTestRunner {
                 sandbox.getRobolectricClassLoader()).getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // The screens of an earlier test are gone, so its login listeners go with them.
+        Field bus = Class.forName("com.pribebex.intermodal.tools.BusManager", true,
+                sandbox.getRobolectricClassLoader()).getDeclaredField("fileTools");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @Override
