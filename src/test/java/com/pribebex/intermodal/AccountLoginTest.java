@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.pribebex.intermodal.Geetest.GeetestManager;
 import com.pribebex.intermodal.channel.ChannelInfoUtils;
 import com.pribebex.intermodal.db.SQLiteDbHelper;
+import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.testing.AppRunner;
 import com.pribebex.intermodal.third.QQListener;
 import com.pribebex.intermodal.tools.AppStatusManager;
@@ -64,6 +65,10 @@ public class AccountLoginTest {
     /** The app has passed its start screen (SplashActivity sets the status), nobody logged in. */
     @Before
     public void startedAndLoggedOut() {
+        // Screens an earlier test class left open may still be logging in; their answers land first.
+        TestUtil.until("earlier requests answered",
+                () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         AppStatusManager.getInstance().setAppStatus(1);
         SQLiteDbHelper.deleteLoginUser();
     }
