@@ -447,6 +447,12 @@ public class GiftServerNewsTest {
         see(info, "news", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 20);
         assertEquals("【星海远征】版本更新公告：全新玩法上线", text(rows.getChildAt(0), R.id.tv_title));
         SmartRefreshLayout refresh = page.findViewById(R.id.smartRefresh);
+        // a lost page 2 keeps the news on screen and comes with the next load-more
+        AppRunner.SERVER.failNext("article/articlelists");
+        assertTrue(refresh.autoLoadMore());
+        see(info, "page 2 failed", () -> !loading(refresh));
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.layout_no_data).getVisibility());
         refresh.autoLoadMore();
         see(info, "page 2", () -> rows.getAdapter().getItemCount() == 24 && !loading(refresh));
         assertTrue(refresh.autoLoadMore());
@@ -458,24 +464,6 @@ public class GiftServerNewsTest {
         Intent det = shadowOf(info).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), det.getComponent().getClassName());
         assertEquals(1, det.getIntExtra("article_id", 0));
-    }
-
-    @Test
-    public void N2_failedNextPageKeepsTheNewsAndComesAgain() {
-        InformationActivity info = open(InformationActivity.class, null);
-        tap(withText(info.getWindow().getDecorView(), "资讯"));
-        see(info, "news tab", () -> frag(info, IfmZiXunFragment.class) != null);
-        View page = frag(info, IfmZiXunFragment.class).getView();
-        RecyclerView rows = page.findViewById(R.id.recycler_view);
-        see(info, "news", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 20);
-        SmartRefreshLayout refresh = page.findViewById(R.id.smartRefresh);
-        AppRunner.SERVER.failNext("article/articlelists");
-        assertTrue(refresh.autoLoadMore());
-        see(info, "page 2 failed", () -> !loading(refresh));
-        assertEquals(View.VISIBLE, refresh.getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.layout_no_data).getVisibility());
-        assertTrue(refresh.autoLoadMore());
-        see(info, "page 2", () -> rows.getAdapter().getItemCount() == 24 && !loading(refresh));
     }
 
     @Test

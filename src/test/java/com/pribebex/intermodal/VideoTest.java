@@ -275,6 +275,15 @@ public class VideoTest {
         // Latest like first.
         assertEquals(game(5).get("game_name").getAsString(), text(grid.getChildAt(0), R.id.tv_name));
 
+        // a lost second page keeps the liked videos on screen and comes with the next scroll
+        AppRunner.SERVER.failNext("game/follow_list");
+        grid.scrollBy(0, 100000);
+        long answered = System.currentTimeMillis() + 1000;
+        TestUtil.until("failed page", () -> System.currentTimeMillis() > answered);
+        View page = child(video, HomeVideoDZFragment.class).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.smartRefresh).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.layout_no_data).getVisibility());
+        grid.scrollBy(0, -10);
         grid.scrollBy(0, 100000);
         TestUtil.until("second page", () -> grid.getAdapter().getItemCount() == 6);
 
@@ -286,28 +295,6 @@ public class VideoTest {
         assertEquals(1, det.getIntExtra("selected_pos", -1));
         assertEquals(2, det.getIntExtra("page", 0));
         assertEquals(6, ((List<?>) det.getSerializableExtra("list_data")).size());
-    }
-
-    @Test
-    public void V4_failedNextPageKeepsTheLikedVideos() {
-        TestUtil.login("videov4drop");
-        MainActivity main = start();
-        like(ids(0, 1, 2, 3, 4, 5));
-        HomeVideoFragment video = videoTab(main);
-        recommended(video);
-        tap(video.getView().findViewById(R.id.btn_zan));
-        View page = child(video, HomeVideoDZFragment.class).getView();
-        RecyclerView grid = page.findViewById(R.id.recyclerview);
-        TestUtil.until("liked videos", () -> grid.getAdapter().getItemCount() == 5 && grid.getChildCount() > 0);
-        AppRunner.SERVER.failNext("game/follow_list");
-        grid.scrollBy(0, 100000);
-        long answered = System.currentTimeMillis() + 1000;
-        TestUtil.until("failed page", () -> System.currentTimeMillis() > answered);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.smartRefresh).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.layout_no_data).getVisibility());
-        grid.scrollBy(0, -10);
-        grid.scrollBy(0, 100000);
-        TestUtil.until("second page", () -> grid.getAdapter().getItemCount() == 6);
     }
 
     @Test
@@ -333,35 +320,8 @@ public class VideoTest {
         tap(card.findViewById(R.id.layout_video));
         assertTrue(player(pages, card).isPlaying());
 
-        // The last one asks for the next page.
-        pages.smoothScrollToPosition(4);
-        TestUtil.until("next page", () -> pages.getAdapter().getItemCount() == 6 && position(pages) == 4);
-        assertEquals(game(1).get("game_name").getAsString(), text(pages.getChildAt(0), R.id.tv_name));
-
-        tap(det.findViewById(R.id.btn_tanmu));
-        assertFalse(Constant.IS_SHOW_DANMU);
-        assertFalse(prefs().getBoolean("danmu", true));
-    }
-
-    @Test
-    public void V5_failedNextPageIsAskedForAgainAtTheLastVideo() {
-        TestUtil.login("videov5b");
-        MainActivity main = start();
-        like(ids(0, 1, 2, 3, 4, 5));
-        HomeVideoFragment video = videoTab(main);
-        recommended(video);
-        tap(video.getView().findViewById(R.id.btn_zan));
-        RecyclerView grid = child(video, HomeVideoDZFragment.class).getView().findViewById(R.id.recyclerview);
-        TestUtil.until("liked videos", () -> grid.getAdapter().getItemCount() == 5);
-        grid.scrollToPosition(3);
-        TestUtil.until("fourth video", () -> grid.findViewHolderForAdapterPosition(3) != null);
-        tap(grid.findViewHolderForAdapterPosition(3).itemView);
-        Activity det = Robolectric.buildActivity(VideoDZDetActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        RecyclerView pages = det.findViewById(R.id.recyclerview);
-        TestUtil.until("chosen video", () -> pages.getChildCount() == 1 && position(pages) == 3);
-
-        // The next page is lost once; the last video, reached again, asks for it again.
+        // The last one asks for the next page; lost once, it is asked for again when the last one
+        // is reached again.
         AppRunner.SERVER.failNext("game/follow_list");
         pages.smoothScrollToPosition(4);
         TestUtil.until("last video", () -> position(pages) == 4
@@ -371,6 +331,11 @@ public class VideoTest {
         TestUtil.until("back one", () -> position(pages) == 3);
         pages.smoothScrollToPosition(4);
         TestUtil.until("next page", () -> pages.getAdapter().getItemCount() == 6 && position(pages) == 4);
+        assertEquals(game(1).get("game_name").getAsString(), text(pages.getChildAt(0), R.id.tv_name));
+
+        tap(det.findViewById(R.id.btn_tanmu));
+        assertFalse(Constant.IS_SHOW_DANMU);
+        assertFalse(prefs().getBoolean("danmu", true));
     }
 
     @Test
