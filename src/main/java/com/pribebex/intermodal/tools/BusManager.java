@@ -6,15 +6,15 @@ import java.util.ArrayList;
 
 public class BusManager {
 
-    private static BusManager fileTools;
+    private static BusManager instance;
     ArrayList<LoginNotice> list = new ArrayList<>();
 
     public static BusManager getInstance() {
-        if (fileTools == null) {
-            fileTools = new BusManager();
+        if (instance == null) {
+            instance = new BusManager();
         }
 
-        return fileTools;
+        return instance;
     }
 
     public void addBus(LoginNotice bus) {

@@ -46,7 +46,7 @@ public class AppRunner extends RobolectricTestRunner {
         enabled.setBoolean(null, true);
         // The screens of an earlier test are gone, so its login listeners go with them.
         Field bus = Class.forName("com.pribebex.intermodal.tools.BusManager", true,
-                sandbox.getRobolectricClassLoader()).getDeclaredField("fileTools");
+                sandbox.getRobolectricClassLoader()).getDeclaredField("instance");
         bus.setAccessible(true);
         bus.set(null, null);
     }
