@@ -18,7 +18,7 @@ public class ChannelInfoUtils implements IIdentifierListener {
     private String channelId;
     private String oaid = "";
 
-    private static ChannelInfoUtils keyUtil;
+    private static ChannelInfoUtils instance;
 
     public void init(Application application) {
         // The OAID request starts first but its result arrives later through OnSupport, so OAID()
@@ -38,10 +38,10 @@ public class ChannelInfoUtils implements IIdentifierListener {
     }
 
     public static ChannelInfoUtils getInstance() {
-        if (keyUtil == null) {
-            keyUtil = new ChannelInfoUtils();
+        if (instance == null) {
+            instance = new ChannelInfoUtils();
         }
-        return keyUtil;
+        return instance;
     }
 
     public String OAID() {
@@ -57,8 +57,8 @@ public class ChannelInfoUtils implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
-        MCLog.e(TAG, "OnSupport:" + b);
+    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
+        MCLog.e(TAG, "OnSupport:" + isSupport);
         // A null supplier leaves any earlier OAID value unchanged.
         if (idSupplier == null) {
             return;
