@@ -12,7 +12,7 @@ import com.pribebex.intermodal.tools.MCUtils;
 
 public class ThirdLoginStatus {
     private final String TAG = "ThirdLoginStatus";
-    private static ThirdLoginStatus loginManager;
+    private static ThirdLoginStatus instance;
 
     public boolean qqStatus;
     public boolean wxStatus;
@@ -77,10 +77,10 @@ public class ThirdLoginStatus {
      * Created lazily on first call; every caller shares the same cached flags.
      */
     public static ThirdLoginStatus getInstance() {
-        if (loginManager == null) {
-            loginManager = new ThirdLoginStatus();
+        if (instance == null) {
+            instance = new ThirdLoginStatus();
         }
-        return loginManager;
+        return instance;
     }
 
     public interface QueryThirdLoginEvent {
