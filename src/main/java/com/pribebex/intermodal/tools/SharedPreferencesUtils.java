@@ -15,8 +15,7 @@ public class SharedPreferencesUtils {
 
     public static String getSkinUrl(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
-        String skinUrl = sharedPreferences.getString("skinUrl", "");
-        return skinUrl;
+        return sharedPreferences.getString("skinUrl", "");
     }
 
     public static void setLoginAccount(Context context, String account) {
@@ -29,8 +28,7 @@ public class SharedPreferencesUtils {
 
     public static String getLoginAccount(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
-        String skinUrl = sharedPreferences.getString("account", "");
-        return skinUrl;
+        return sharedPreferences.getString("account", "");
     }
 
     public static void setLoginPass(Context context, String pass) {
@@ -43,8 +41,7 @@ public class SharedPreferencesUtils {
 
     public static String getLoginPass(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
-        String skinUrl = sharedPreferences.getString("pass", "");
-        return skinUrl;
+        return sharedPreferences.getString("pass", "");
     }
 
     public static void setShowAgreement(Context context, boolean show) {
@@ -57,8 +54,7 @@ public class SharedPreferencesUtils {
 
     public static boolean getShowAgreement(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
-        boolean skinUrl = sharedPreferences.getBoolean("show", true);
-        return skinUrl;
+        return sharedPreferences.getBoolean("show", true);
     }
 
     public static void setShowGuild(Context context, boolean show) {
@@ -71,8 +67,7 @@ public class SharedPreferencesUtils {
 
     public static boolean getShowGuild(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
-        boolean skinUrl = sharedPreferences.getBoolean("guild", true);
-        return skinUrl;
+        return sharedPreferences.getBoolean("guild", true);
     }
 
     public static void setDanmu(Context context, boolean show) {
@@ -85,8 +80,7 @@ public class SharedPreferencesUtils {
 
     public static boolean getDanmu(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
-        boolean skinUrl = sharedPreferences.getBoolean("danmu", true);
-        return skinUrl;
+        return sharedPreferences.getBoolean("danmu", true);
     }
 
 
