@@ -339,18 +339,18 @@ public class SQLiteDbHelper extends SQLiteOpenHelper {
         } else {
             // Sorted newest first, so with ten rows index 9 is the oldest.
             Cursor query2 = readableDatabase.query(TABLE_SREACH, null, null, null, null, null, "sreachTime desc");
-            ArrayList<DBSreachRecord> dbSreachRecord = new ArrayList<>();
+            ArrayList<DBSreachRecord> dbSreachRecords = new ArrayList<>();
             while (query2.moveToNext()) {
-                DBSreachRecord dbLoginAccount = new DBSreachRecord();
-                dbLoginAccount.name = query2.getString(query2.getColumnIndex("name"));
-                dbSreachRecord.add(dbLoginAccount);
+                DBSreachRecord dbSreachRecord = new DBSreachRecord();
+                dbSreachRecord.name = query2.getString(query2.getColumnIndex("name"));
+                dbSreachRecords.add(dbSreachRecord);
             }
             query2.close();
             // Eviction runs only at exactly ten rows. The cap holds only as long as the table
             // never grows past ten.
-            if (dbSreachRecord.size() == 10) {
+            if (dbSreachRecords.size() == 10) {
                 // Deleting by name removes every row carrying that name.
-                writableDatabase.delete(TABLE_SREACH, "name = ?", new String[]{dbSreachRecord.get(9).name});
+                writableDatabase.delete(TABLE_SREACH, "name = ?", new String[]{dbSreachRecords.get(9).name});
             }
 
             ContentValues contentValues = SreachRecordToContentValues(bean);
