@@ -145,13 +145,13 @@ public class ThirdUtils {
     }
 
     public static void YKLogin(Activity activity) {
-        String s = SharedPreferencesUtils.getYKLoginInfo(activity);
+        String ykLoginInfo = SharedPreferencesUtils.getYKLoginInfo(activity);
         // Only the text before the first '_' is used as the account. An empty stored string splits
         // to one empty element, which gives an empty account.
-        String[] level = s.split("_");
+        String[] ykLoginParts = ykLoginInfo.split("_");
         String account = "";
-        if (level.length > 0) {
-            account = level[0];
+        if (ykLoginParts.length > 0) {
+            account = ykLoginParts[0];
         }
         MCLog.e(TAG,"account:"+account);
         // Copied because the lambda needs an effectively final variable.
@@ -231,9 +231,9 @@ public class ThirdUtils {
                     // Nothing is sent to WeChat until the icon has loaded. A null image is logged
                     // and the share is dropped.
                     if (resource != null) {
-                        Bitmap with = ImageUtils.drawable2Bitmap(resource);
+                        Bitmap bitmap = ImageUtils.drawable2Bitmap(resource);
                         // The thumbnail is always scaled to 150x150 before encoding.
-                        Bitmap thumbBmp = Bitmap.createScaledBitmap(with, 150, 150, true);
+                        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
                         Bitmap bitmapIcon = thumbBmp;
                         int length = 0;
                         int quality = 100;
