@@ -72,8 +72,7 @@ public class CHLLoginManager {
         //设置开启日志，发布时请关闭日志
         OneKeyLoginManager.getInstance().setDebug(true);
         //开及预取号
-        String appId = Constant.SHANYAN_APPID;
-        OneKeyLoginManager.getInstance().init(activity.getApplicationContext(), appId, new InitListener() {
+        OneKeyLoginManager.getInstance().init(activity.getApplicationContext(), Constant.SHANYAN_APPID, new InitListener() {
 
             @Override
             public void getInitStatus(int code, String result) {
@@ -151,8 +150,7 @@ public class CHLLoginManager {
 
     //设置自定义的view
     private void viewConfig() {
-        ShanYanUIConfig cShanYanUIConfig = getCConfig(mActivity.getApplicationContext());
-        OneKeyLoginManager.getInstance().setAuthThemeConfig(cShanYanUIConfig, null);
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(getCConfig(mActivity.getApplicationContext()), null);
     }
 
     public void logout() {
@@ -228,22 +226,22 @@ public class CHLLoginManager {
         return initRes;
     }
 
-    public ShanYanUIConfig getCConfig(Context activity) {
+    public ShanYanUIConfig getCConfig(Context context) {
 
-        Drawable mLoginBt = activity.getResources().getDrawable(R.drawable.btn_shape_login_onepass);
+        Drawable mLoginBt = context.getResources().getDrawable(R.drawable.btn_shape_login_onepass);
 
-        TextView mOtherTv = new TextView(activity);
+        TextView mOtherTv = new TextView(context);
         mOtherTv.setText("其他方式登录");
         mOtherTv.setTextColor(Color.parseColor("#018FFF"));
         mOtherTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         RelativeLayout.LayoutParams otherLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The link gets a 350dp top margin and is centred horizontally on the auth page.
-        otherLayoutParams.setMargins(0, dp2px(activity, 350), 0, 0);
+        otherLayoutParams.setMargins(0, dp2px(context, 350), 0, 0);
         otherLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mOtherTv.setLayoutParams(otherLayoutParams);
 
 
-        ShanYanUIConfig uiConfig = new ShanYanUIConfig.Builder()
+        return new ShanYanUIConfig.Builder()
                 .setNavText("")
 
                 .setLogoHidden(true)
@@ -268,15 +266,14 @@ public class CHLLoginManager {
                 .setAppPrivacyTwo(Constant.YINSI_TITLE, Constant.YINSI_URL)
                 .setPrivacyText("同意", "和","、","","并授权获取本机号码")
         .build();
-        return uiConfig;
     }
 
     /**
      * Rounds to the nearest pixel: 13dp at density 1.5 gives 19.5 + 0.5 = 20.
      */
-    public static int dp2px(Context contex, float dipValue) {
-        float m = contex.getResources().getDisplayMetrics().density;
-        return (int) (dipValue * m + 0.5f);
+    public static int dp2px(Context context, float dipValue) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dipValue * density + 0.5f);
     }
 
     public static CHLLoginManager getInstance() {
