@@ -2,6 +2,7 @@ package com.pribebex.intermodal.tools;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -22,9 +23,9 @@ public class PopupWindow_Paizhao extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.popu_paizhao, null);
-        View paizhao = (View) mMenuView.findViewById(R.id.mch_paizhao);
-        View xiangce = (View) mMenuView.findViewById(R.id.mch_xiangce);
-        View cancel = (View) mMenuView.findViewById(R.id.mch_cancel);
+        View paizhao = mMenuView.findViewById(R.id.mch_paizhao);
+        View xiangce = mMenuView.findViewById(R.id.mch_xiangce);
+        View cancel = mMenuView.findViewById(R.id.mch_cancel);
         //取消按钮
         cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -47,7 +48,7 @@ public class PopupWindow_Paizhao extends PopupWindow {
         //设置PopupWindow弹出窗体动画效果
         this.setAnimationStyle(R.style.AnimBottom);
         //实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         //设置PopupWindow弹出窗体的背景
         this.setBackgroundDrawable(dw);
         //mMenuView添加OnTouchListener监听判断获取触屏位置如果在选择框外面则销毁弹出框
