@@ -48,9 +48,9 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         this.clazz = clazz;
     }
 
-    public JsonCallback(Class<T> clazz, boolean is, Activity activity) {
+    public JsonCallback(Class<T> clazz, boolean showDialog, Activity activity) {
         this.clazz = clazz;
-        if (is)
+        if (showDialog)
             initDialog(activity);
     }
 
@@ -112,8 +112,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         }
         try {
             String str = new String(param.getBytes(), "UTF-8");
-            String strTmp = URLEncoder.encode(str, "UTF-8");
-            return strTmp;
+            return URLEncoder.encode(str, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,8 +127,8 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
                 JsonConvert<T> convert = new JsonConvert<T>(clazz);
                 return convert.convertResponse(response);
             } else {
-                Type type = getClass().getGenericSuperclass();
-                this.type = ((ParameterizedType) type).getActualTypeArguments()[0];
+                Type superclass = getClass().getGenericSuperclass();
+                this.type = ((ParameterizedType) superclass).getActualTypeArguments()[0];
             }
         }
         JsonConvert<T> convert = new JsonConvert<T>(type);
