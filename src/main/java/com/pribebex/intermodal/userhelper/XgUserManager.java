@@ -54,16 +54,16 @@ public class XgUserManager {
                 e.printStackTrace();
             }
         }
-        String[] temp = ret.split("_");
-        for (int i = 0; i < temp.length; i++) {
+        String[] parts = ret.split("_");
+        for (int i = 0; i < parts.length; i++) {
 
         }
-        String flag = defaultTgid;
+        String channel = defaultTgid;
         // 取第一个"_"之后的部分作为渠道名
-        if (null != temp && temp.length >= 2) {
-            flag = ret.substring(temp[0].length() + 1);
+        if (null != parts && parts.length >= 2) {
+            channel = ret.substring(parts[0].length() + 1);
         }
-        return flag;
+        return channel;
     }
 
 
@@ -112,14 +112,14 @@ public class XgUserManager {
             throw new NullPointerException("渠道标识不能为空");
         }
         File file = new File(new File(getInnerSDCardPath(), "zq_sdk"), "userCache");
-        File file1 = new File(file, sdkTag);
+        File tagDir = new File(file, sdkTag);
 
-        if (file1.exists()) {
+        if (tagDir.exists()) {
 
         } else {
-            file1.mkdirs();
+            tagDir.mkdirs();
         }
-        return file1;
+        return tagDir;
     }
 
     /**
@@ -139,7 +139,7 @@ public class XgUserManager {
 
     private boolean checkPermissions(Context mContext, String permission) {
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int rest = mContext.checkSelfPermission(permission);
             result = rest == PackageManager.PERMISSION_GRANTED;
         }
