@@ -67,17 +67,16 @@ public class GeetestManager {
      * MCHChLanVerifyActivity and the result arrives later through verifyFinish. A null activity
      * reports 1 instead.
      */
-    public void startCheck(GeetestResult result, Activity mActivity) {
+    public void startCheck(GeetestResult result, Activity activity) {
        this.result=result;
-        GeetestManager geetestManager = GeetestManager.getInstance();
-        if (geetestManager.isVerify) {
-            if (mActivity == null) {
+        if (GeetestManager.getInstance().isVerify) {
+            if (activity == null) {
                 if (result != null)
                     result.success(1);
                 return;
             }
-            Intent intent = new Intent(mActivity, MCHChLanVerifyActivity.class);
-            mActivity.startActivity(intent);
+            Intent intent = new Intent(activity, MCHChLanVerifyActivity.class);
+            activity.startActivity(intent);
         } else {
             if (result != null)
                 result.success(0);
