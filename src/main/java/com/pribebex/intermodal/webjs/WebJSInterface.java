@@ -48,14 +48,14 @@ public class WebJSInterface {
     /**
      * Defaults to true but is always overwritten by the constructor.
      */
-    private boolean ieExit = true;
+    private boolean isExitView = true;
 
 
     public WebJSInterface(Activity mActivity, View shareParent, WebJsCallback webJsCallback, boolean isExitView) {
         this.mActivity = mActivity;
         this.shareParent = shareParent;
         this.webJsCallback = webJsCallback;
-        this.ieExit = isExitView;
+        this.isExitView = isExitView;
     }
 
     /**
@@ -90,7 +90,7 @@ public class WebJSInterface {
 
         // When the view was built as an exit view, the whole activity closes. Otherwise the page
         // only steps back through the callback.
-        jsHandler.sendEmptyMessage(ieExit ? 1 : 2);
+        jsHandler.sendEmptyMessage(isExitView ? 1 : 2);
     }
 
     /**
