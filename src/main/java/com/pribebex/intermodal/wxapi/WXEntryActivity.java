@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.blankj.utilcode.util.BusUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -48,7 +49,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         // 2: 分享消息, 1: 授权登录
-        if(resp.getType() == 2) {
+        if(resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             // Codes other than these three are ignored without logging, but the activity still
             // finishes.
             switch (resp.errCode) {
@@ -64,7 +65,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     MCLog.w(TAG, "微信分享成功:" + resp.errCode);
                     break;
             }
-        } else if(resp.getType() == 1) {
+        } else if(resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     MCLog.w(TAG, "微信取消登录");
