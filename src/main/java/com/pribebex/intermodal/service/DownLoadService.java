@@ -221,9 +221,9 @@ public class DownLoadService extends Service {
         for (int i = 0; i < urlList.size(); i++) {
             String key = urlList.get(i);
             if (key.equals(task.getKey())) {
-                String Id = idList.get(i);
-                String filePath = FileTools.getInstance().getGamePath(Id);
-                SQLiteDbHelper.updateGamePackage(Id, 2, filePath);
+                String gameId = idList.get(i);
+                String filePath = FileTools.getInstance().getGamePath(gameId);
+                SQLiteDbHelper.updateGamePackage(gameId, 2, filePath);
                 MCUtils.installAPK(filePath);
             }
         }
