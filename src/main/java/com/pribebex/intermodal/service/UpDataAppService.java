@@ -47,20 +47,20 @@ public class UpDataAppService extends Service {
     private static NotificationCompat.Builder getNotificationBuilder(Context mContext, String title, String text, String chanId) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel chan1 = new NotificationChannel(chanId, mContext.getPackageName(), NotificationManager.IMPORTANCE_DEFAULT);
-            chan1.canBypassDnd();
-            chan1.enableLights(true);//开启指示灯，如果设备有的话。
-            chan1.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
-            chan1.setLightColor(Color.RED);
-            chan1.canShowBadge();
-            chan1.enableVibration(true);
-            chan1.setSound(null, null);
-            chan1.getGroup();
+            NotificationChannel channel = new NotificationChannel(chanId, mContext.getPackageName(), NotificationManager.IMPORTANCE_DEFAULT);
+            channel.canBypassDnd();
+            channel.enableLights(true);//开启指示灯，如果设备有的话。
+            channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
+            channel.setLightColor(Color.RED);
+            channel.canShowBadge();
+            channel.enableVibration(true);
+            channel.setSound(null, null);
+            channel.getGroup();
 
-            chan1.setBypassDnd(true);//设置绕过免打扰模式
-            chan1.setVibrationPattern(new long[]{100, 100, 200});//设置震动模式
-            chan1.shouldShowLights();//是否会闪光
-            getManager(mContext).createNotificationChannel(chan1);
+            channel.setBypassDnd(true);//设置绕过免打扰模式
+            channel.setVibrationPattern(new long[]{100, 100, 200});//设置震动模式
+            channel.shouldShowLights();//是否会闪光
+            getManager(mContext).createNotificationChannel(channel);
         }
         return new NotificationCompat.Builder(mContext, chanId).setAutoCancel(true)
                 .setContentTitle(title)
