@@ -29,14 +29,14 @@ public class PromoteTools {
     }
 
     private void initJson(String result) {
-        String promote_id1 = "0";
+        String promoteId = "0";
         try {
             JSONObject json = new JSONObject(result);
             // getString throws when the key is absent, and promote_id then stays "0".
-            promote_id1 = json.getString("promote_id");
+            promoteId = json.getString("promote_id");
         } catch (JSONException e) {
         }
-        promote_id = promote_id1;
+        promote_id = promoteId;
     }
 
     private String getStr() {
@@ -47,8 +47,7 @@ public class PromoteTools {
         try {
             // The resource is read from the classpath and parsed as JSON. If it is missing, the
             // reader throws and the catch leaves an empty result.
-            String ccfpath = "/META-INF/mch.properties";
-            is = getClass().getResourceAsStream(ccfpath);
+            is = getClass().getResourceAsStream("/META-INF/mch.properties");
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
