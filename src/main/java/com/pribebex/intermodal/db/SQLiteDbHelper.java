@@ -338,14 +338,14 @@ public class SQLiteDbHelper extends SQLiteOpenHelper {
             writableDatabase.update(TABLE_SREACH, contentValues, "name = ?", new String[]{bean.name});
         } else {
             // Sorted newest first, so with ten rows index 9 is the oldest.
-            Cursor query2 = readableDatabase.query(TABLE_SREACH, null, null, null, null, null, "sreachTime desc");
+            Cursor recordsQuery = readableDatabase.query(TABLE_SREACH, null, null, null, null, null, "sreachTime desc");
             ArrayList<DBSreachRecord> dbSreachRecords = new ArrayList<>();
-            while (query2.moveToNext()) {
+            while (recordsQuery.moveToNext()) {
                 DBSreachRecord dbSreachRecord = new DBSreachRecord();
-                dbSreachRecord.name = query2.getString(query2.getColumnIndex("name"));
+                dbSreachRecord.name = recordsQuery.getString(recordsQuery.getColumnIndex("name"));
                 dbSreachRecords.add(dbSreachRecord);
             }
-            query2.close();
+            recordsQuery.close();
             // Eviction runs only at exactly ten rows. The cap holds only as long as the table
             // never grows past ten.
             if (dbSreachRecords.size() == 10) {
