@@ -71,24 +71,24 @@ public class UpDataAppService extends Service {
     /**
      * 显示通知栏样式
      *
-     * @param masId 通知id
+     * @param notifyId 通知id
      */
-    public static void showNotificationProgress(Context mContext, String title, String text, int masId, String chanId, int progress, int max) {
+    public static void showNotificationProgress(Context mContext, String title, String text, int notifyId, String chanId, int progress, int max) {
         NotificationCompat.Builder builder = getNotificationBuilder(mContext, title, text, chanId);
         builder.setOnlyAlertOnce(true);
         builder.setDefaults(NotificationCompat.FLAG_ONLY_ALERT_ONCE);
         builder.setProgress(max, progress, false);
         builder.setWhen(System.currentTimeMillis());
-        getManager(mContext).notify(masId, builder.build());
+        getManager(mContext).notify(notifyId, builder.build());
     }
 
     /**
      * 取消通知
      *
-     * @param masId 通知id
+     * @param notifyId 通知id
      */
-    public static void cancleNotification(Context mContext, int masId) {
-        getManager(mContext).cancel(masId);
+    public static void cancleNotification(Context mContext, int notifyId) {
+        getManager(mContext).cancel(notifyId);
     }
 
 
