@@ -60,10 +60,10 @@ public class HomeVideoFragment extends BaseBackFragment {
         StatusBarUtil.setIsHuaWei(imgLine,getContext());
         // btnType toggles fake bold on these cached paints, so btnType must not run before
         // initView.
-        tvTj = tvTuijian.getPaint();
-        tvDz = tvZan.getPaint();
-        tvTj.setFakeBoldText(true);
-        tvDz.setFakeBoldText(false);
+        paintTj = tvTuijian.getPaint();
+        paintDz = tvZan.getPaint();
+        paintTj.setFakeBoldText(true);
+        paintDz.setFakeBoldText(false);
     }
 
     @Override
@@ -93,8 +93,8 @@ public class HomeVideoFragment extends BaseBackFragment {
             }
         });
     }
-    TextPaint tvTj;
-    TextPaint tvDz;
+    TextPaint paintTj;
+    TextPaint paintDz;
     @OnClick({R.id.btn_tuijian, R.id.btn_zan,R.id.btn_tanmu})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -132,8 +132,8 @@ public class HomeVideoFragment extends BaseBackFragment {
     private void btnType(int position){
         switch (position){
             case TYPE_TJ:{
-                tvTj.setFakeBoldText(true);
-                tvDz.setFakeBoldText(false);
+                paintTj.setFakeBoldText(true);
+                paintDz.setFakeBoldText(false);
                 tvTuijian.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(48));
                 tvZan.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(44));
                 lineTuijian.setVisibility(View.VISIBLE);
@@ -143,8 +143,8 @@ public class HomeVideoFragment extends BaseBackFragment {
             }
             break;
             case TYPE_DZ:{
-                tvTj.setFakeBoldText(false);
-                tvDz.setFakeBoldText(true);
+                paintTj.setFakeBoldText(false);
+                paintDz.setFakeBoldText(true);
                 tvTuijian.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(44));
                 tvZan.setTextSize(TypedValue.COMPLEX_UNIT_PX,AdaptScreenUtils.pt2Px(48));
                 lineTuijian.setVisibility(View.GONE);
