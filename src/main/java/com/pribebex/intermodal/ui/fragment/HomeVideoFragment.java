@@ -82,7 +82,7 @@ public class HomeVideoFragment extends BaseBackFragment {
                 // The tab is stored globally because HomeVideoTJFragment.playVideo only plays
                 // while it is 0.
                 Constant.VIDEO_TITLE_POS = position;
-                if (position==0){
+                if (position==TYPE_TJ){
                     // Subscribers get "VIDEO_TJ_S" when tab 0 is shown and "VIDEO_TJ_N" for any
                     // other tab.
                     BusUtils.post("VIDEO_TJ_S");
@@ -99,10 +99,10 @@ public class HomeVideoFragment extends BaseBackFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_tuijian:
-                btnType(0);
+                btnType(TYPE_TJ);
                 break;
             case R.id.btn_zan:
-                btnType(1);
+                btnType(TYPE_DZ);
                 break;
             case R.id.btn_tanmu:{
                 //弹幕开关
@@ -160,7 +160,7 @@ public class HomeVideoFragment extends BaseBackFragment {
      * Has no effect unless the pager is on page 0.
      */
     public void showVideo(){
-        if (viewPager.getCurrentItem()==0){
+        if (viewPager.getCurrentItem()==TYPE_TJ){
             BusUtils.post("VIDEO_TJ_S");
         }
     }
