@@ -146,7 +146,7 @@ public class HomeMallFragment extends BaseBackFragment implements LoginNotice, W
         // 设置缓存的大小
         webviewSettings.setAppCacheMaxSize(8 * 1024 * 1024);
         //不允许混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webviewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

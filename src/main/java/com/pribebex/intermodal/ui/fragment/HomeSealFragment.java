@@ -151,7 +151,7 @@ public class HomeSealFragment extends BaseBackFragment implements LoginNotice, W
         webviewSettings.setAllowFileAccess(true);
         webviewSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         //不允许混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webviewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         WebViewClient mClient = new WebViewClient() {
