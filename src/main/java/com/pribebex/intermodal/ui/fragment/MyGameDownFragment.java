@@ -123,9 +123,9 @@ public class MyGameDownFragment extends BaseFragment {
                     // it.
                     int finalI = i;
 
-                    DBGame dbGame1 = new DBGame();
-                    dbGame1.id = delete.get(finalI).getGame_id();
-                    listDbs.add(dbGame1);
+                    DBGame dbGame = new DBGame();
+                    dbGame.id = delete.get(finalI).getGame_id();
+                    listDbs.add(dbGame);
 
                     // The threads are started and never joined. The database delete and the
                     // refresh do not wait for the files to be removed.
