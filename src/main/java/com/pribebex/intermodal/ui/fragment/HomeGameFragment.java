@@ -128,39 +128,39 @@ public class HomeGameFragment extends BaseFragment {
         // Tabs go in a fixed order: recommend, class, discount, server, ranking, gift. A flag
         // value other than 1 leaves that tab out.
         if (Constant.HOME_CLASS_STATUS == 1) {//1显示
-            HomeTopLableBean homeTopLableBean5 = new HomeTopLableBean();
-            homeTopLableBean5.tag = Constant.TAG_FL;
-            homeTopLableBean5.pos = ++pos;
+            HomeTopLableBean classLableBean = new HomeTopLableBean();
+            classLableBean.tag = Constant.TAG_FL;
+            classLableBean.pos = ++pos;
             btnClass.setVisibility(View.VISIBLE);
-            homeTopLableBeans.add(homeTopLableBean5);
+            homeTopLableBeans.add(classLableBean);
         }
         if (Constant.HOME_DISCOUNT_STATUS == 1) {
-            HomeTopLableBean homeTopLableBean2 = new HomeTopLableBean();
-            homeTopLableBean2.tag = Constant.TAG_ZK;
-            homeTopLableBean2.pos = ++pos;
+            HomeTopLableBean zhekouLableBean = new HomeTopLableBean();
+            zhekouLableBean.tag = Constant.TAG_ZK;
+            zhekouLableBean.pos = ++pos;
             btnZhekou.setVisibility(View.VISIBLE);
-            homeTopLableBeans.add(homeTopLableBean2);
+            homeTopLableBeans.add(zhekouLableBean);
         }
         if (Constant.HOME_SERVER_STATUS == 1) {
-            HomeTopLableBean homeTopLableBean3 = new HomeTopLableBean();
-            homeTopLableBean3.tag = Constant.TAG_QF;
-            homeTopLableBean3.pos = ++pos;
+            HomeTopLableBean serverLableBean = new HomeTopLableBean();
+            serverLableBean.tag = Constant.TAG_QF;
+            serverLableBean.pos = ++pos;
             btnServer.setVisibility(View.VISIBLE);
-            homeTopLableBeans.add(homeTopLableBean3);
+            homeTopLableBeans.add(serverLableBean);
         }
         if (Constant.HOME_RANKING_STATUS == 1) {
-            HomeTopLableBean homeTopLableBean4 = new HomeTopLableBean();
-            homeTopLableBean4.tag = Constant.TAG_PH;
-            homeTopLableBean4.pos = ++pos;
+            HomeTopLableBean rackingLableBean = new HomeTopLableBean();
+            rackingLableBean.tag = Constant.TAG_PH;
+            rackingLableBean.pos = ++pos;
             btnRacking.setVisibility(View.VISIBLE);
-            homeTopLableBeans.add(homeTopLableBean4);
+            homeTopLableBeans.add(rackingLableBean);
         }
         //礼包默认显示
-        HomeTopLableBean homeTopLableBean6 = new HomeTopLableBean();
-        homeTopLableBean6.tag = Constant.TAG_LB;
-        homeTopLableBean6.pos = ++pos;
+        HomeTopLableBean giftLableBean = new HomeTopLableBean();
+        giftLableBean.tag = Constant.TAG_LB;
+        giftLableBean.pos = ++pos;
         btnGift.setVisibility(View.VISIBLE);
-        homeTopLableBeans.add(homeTopLableBean6);
+        homeTopLableBeans.add(giftLableBean);
 
         // A limit equal to the tab count keeps every page alive, so switching tabs does not
         // rebuild them.
