@@ -494,7 +494,6 @@ public class HomeMyFragment extends BaseFragment {
                 .execute(new JsonCallback<McResponse<Object>>() {
                     @Override
                     public void onSuccess(Response<McResponse<Object>> response) {
-                        Object data = response.body().data;
                         MCUtils.DissLoadDialog();
                         startActivity(new Intent(getActivity(), RegisterAccountActivity.class));
                     }
