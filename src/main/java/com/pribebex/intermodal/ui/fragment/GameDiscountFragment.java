@@ -25,7 +25,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.tools.MCUtils;
 
@@ -87,10 +86,10 @@ public class GameDiscountFragment extends BaseFragment{
 
 
 
-        PostRequest<McResponse<List<HomeDiscountBean>>> post = OkGo.<McResponse<List<HomeDiscountBean>>>post(HttpCom.GAME_DISCOUNT)
+        OkGo.<McResponse<List<HomeDiscountBean>>>post(HttpCom.GAME_DISCOUNT)
                 .tag(this)
-                .params("page", String.valueOf(page));
-        post.execute(new JsonCallback<McResponse<List<HomeDiscountBean>>>() {
+                .params("page", String.valueOf(page))
+                .execute(new JsonCallback<McResponse<List<HomeDiscountBean>>>() {
             @Override
             public void onSuccess(Response<McResponse<List<HomeDiscountBean>>> response) {
                 // Each non-empty response replaces the adapter's data through setListData. The

@@ -25,7 +25,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.interfaces.LoginNotice;
 import com.pribebex.intermodal.tools.BusManager;
 import com.pribebex.intermodal.tools.MCLog;
@@ -116,10 +115,10 @@ public class GameGiftFragment extends BaseFragment implements LoginNotice {
     }
 
     private void getUserInfo(String userid) {
-        PostRequest postRequest = OkGo.<McResponse<UserInfoBean>>post(HttpCom.GET_USER_INFO)
+        OkGo.<McResponse<UserInfoBean>>post(HttpCom.GET_USER_INFO)
                 .tag(this)
-                .params("user_id", userid);
-        postRequest.execute(new JsonCallback<McResponse<UserInfoBean>>() {
+                .params("user_id", userid)
+                .execute(new JsonCallback<McResponse<UserInfoBean>>() {
             @Override
             public void onSuccess(Response<McResponse<UserInfoBean>> response) {
                 UserInfoBean bean = response.body().data;
@@ -146,9 +145,9 @@ public class GameGiftFragment extends BaseFragment implements LoginNotice {
         // while loading.
         listData.clear();
         giftAdapter.notifyDataSetChanged();
-        PostRequest postRequest = OkGo.<McResponse<ArrayList<HomeGiftBean>>>post(HttpCom.GIFT_LIST)
-                .tag(this);
-        postRequest.execute(new JsonCallback<McResponse<ArrayList<HomeGiftBean>>>() {
+        OkGo.<McResponse<ArrayList<HomeGiftBean>>>post(HttpCom.GIFT_LIST)
+                .tag(this)
+                .execute(new JsonCallback<McResponse<ArrayList<HomeGiftBean>>>() {
             @Override
             public void onSuccess(Response<McResponse<ArrayList<HomeGiftBean>>> response) {
                 ArrayList<HomeGiftBean> data = response.body().data;

@@ -31,7 +31,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.interfaces.LoginNotice;
 import com.pribebex.intermodal.model.quicklogin.CHLLoginManager;
 import com.pribebex.intermodal.tools.BusManager;
@@ -375,9 +374,9 @@ public class HomeMyFragment extends BaseFragment {
      * present.
      */
     private void getUserInfo(String userid){
-        PostRequest<McResponse<UserInfoBean>> request = OkGo.<McResponse<UserInfoBean>>post(HttpCom.GET_USER_INFO)
-                .tag(this).params("user_id",userid);
-        request.execute(new JsonCallback<McResponse<UserInfoBean>>() {
+        OkGo.<McResponse<UserInfoBean>>post(HttpCom.GET_USER_INFO)
+                .tag(this).params("user_id",userid)
+                .execute(new JsonCallback<McResponse<UserInfoBean>>() {
             @Override
             public void onSuccess(Response<McResponse<UserInfoBean>> response) {
                 // The fields are read from body().data with no empty check, so the response must

@@ -28,7 +28,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.interfaces.LoginNotice;
 import com.pribebex.intermodal.model.quicklogin.CHLLoginManager;
 import com.pribebex.intermodal.service.DownLoadService;
@@ -86,9 +85,9 @@ public class HomeSealFragment extends BaseBackFragment implements LoginNotice, W
      * nothing. A failed request signs the user out and opens login.
      */
     public void getAuthCode() {
-        PostRequest<McResponse<String>> request = OkGo.<McResponse<String>>post(HttpCom.GET_AUTH_CODE)
-                .tag(this);
-        request.execute(new JsonCallback<McResponse<String>>() {
+        OkGo.<McResponse<String>>post(HttpCom.GET_AUTH_CODE)
+                .tag(this)
+                .execute(new JsonCallback<McResponse<String>>() {
             @Override
             public void onSuccess(Response<McResponse<String>> response) {
                 MCUtils.DissLoadDialog();

@@ -24,7 +24,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.tools.MCUtils;
 
@@ -102,11 +101,11 @@ public class HomeServerAfterFragment extends BaseFragment {
             listData.clear();
             afterAdapter.notifyDataSetChanged();
         }
-        final PostRequest<McResponse<List<ServerAfterBean>>> request = OkGo.<McResponse<List<ServerAfterBean>>>post(HttpCom.GAME_SERVER)
+        OkGo.<McResponse<List<ServerAfterBean>>>post(HttpCom.GAME_SERVER)
                 .tag(this)
                 .params("page", String.valueOf(page))
-                .params("type", "3");
-        request.execute(new JsonCallback<McResponse<List<ServerAfterBean>>>() {
+                .params("type", "3")
+                .execute(new JsonCallback<McResponse<List<ServerAfterBean>>>() {
             @Override
             public void onSuccess(Response<McResponse<List<ServerAfterBean>>> response) {
                 // Each page's rows are appended to the earlier pages. The list is empty only if
