@@ -60,10 +60,10 @@ public class HomeVideoFragment extends BaseBackFragment {
         StatusBarUtil.setIsHuaWei(imgLine,getContext());
         // btnType toggles fake bold on these cached paints, so btnType must not run before
         // initView.
-        tvTj = tvTuijian.getPaint();
-        tvDz = tvZan.getPaint();
-        tvTj.setFakeBoldText(true);
-        tvDz.setFakeBoldText(false);
+        paintTj = tvTuijian.getPaint();
+        paintDz = tvZan.getPaint();
+        paintTj.setFakeBoldText(true);
+        paintDz.setFakeBoldText(false);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class HomeVideoFragment extends BaseBackFragment {
                 // The tab is stored globally because HomeVideoTJFragment.playVideo only plays
                 // while it is 0.
                 Constant.VIDEO_TITLE_POS = position;
-                if (position==0){
+                if (position==TYPE_TJ){
                     // Subscribers get "VIDEO_TJ_S" when tab 0 is shown and "VIDEO_TJ_N" for any
                     // other tab.
                     BusUtils.post("VIDEO_TJ_S");
@@ -93,16 +93,16 @@ public class HomeVideoFragment extends BaseBackFragment {
             }
         });
     }
-    TextPaint tvTj;
-    TextPaint tvDz;
+    TextPaint paintTj;
+    TextPaint paintDz;
     @OnClick({R.id.btn_tuijian, R.id.btn_zan,R.id.btn_tanmu})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_tuijian:
-                btnType(0);
+                btnType(TYPE_TJ);
                 break;
             case R.id.btn_zan:
-                btnType(1);
+                btnType(TYPE_DZ);
                 break;
             case R.id.btn_tanmu:{
                 //弹幕开关
@@ -132,8 +132,8 @@ public class HomeVideoFragment extends BaseBackFragment {
     private void btnType(int position){
         switch (position){
             case TYPE_TJ:{
-                tvTj.setFakeBoldText(true);
-                tvDz.setFakeBoldText(false);
+                paintTj.setFakeBoldText(true);
+                paintDz.setFakeBoldText(false);
                 tvTuijian.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(48));
                 tvZan.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(44));
                 lineTuijian.setVisibility(View.VISIBLE);
@@ -143,8 +143,8 @@ public class HomeVideoFragment extends BaseBackFragment {
             }
             break;
             case TYPE_DZ:{
-                tvTj.setFakeBoldText(false);
-                tvDz.setFakeBoldText(true);
+                paintTj.setFakeBoldText(false);
+                paintDz.setFakeBoldText(true);
                 tvTuijian.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(44));
                 tvZan.setTextSize(TypedValue.COMPLEX_UNIT_PX,AdaptScreenUtils.pt2Px(48));
                 lineTuijian.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class HomeVideoFragment extends BaseBackFragment {
      * Has no effect unless the pager is on page 0.
      */
     public void showVideo(){
-        if (viewPager.getCurrentItem()==0){
+        if (viewPager.getCurrentItem()==TYPE_TJ){
             BusUtils.post("VIDEO_TJ_S");
         }
     }
