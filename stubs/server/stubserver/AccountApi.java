@@ -26,45 +26,45 @@ public class AccountApi {
     private static final List<String> SMS_WITH_IMAGE = Arrays.asList("1", "3", "4", "5", "6", "7");
     private static final List<String> MAIL_WITH_IMAGE = Arrays.asList("3", "4");
 
-    private final StubServer s;
+    private final StubServer server;
     private final Users users;
     private final Random random = new Random();
 
-    private AccountApi(StubServer s) {
-        this.s = s;
-        this.users = s.users;
+    private AccountApi(StubServer server) {
+        this.server = server;
+        this.users = server.users;
     }
 
-    public static void register(StubServer s) {
-        AccountApi a = new AccountApi(s);
-        s.on("user/getImageVerify", a::imageVerify);
-        s.on("user/send_sms", a::sendSms);
-        s.on("user/sendCode", a::sendRetrieveCode);
-        s.on("user/send_email", a::sendMail);
-        s.on("user/checkphonecode", a::checkPhoneCode);
-        s.on("cash_out/verify_phone_email", a::verifyPhoneEmail);
-        s.on("user/register", a::register);
-        s.on("user/forget_account", a::forgetAccount);
-        s.on("user/forget_password", a::forgetPassword);
-        s.on("user/userinfo", a::userInfo);
-        s.on("user/phone_login", a::phoneLogin);
-        s.on("user/login", a::login);
-        s.on("user/one_click_login", a::oneClickLogin);
-        s.on("user/oauth_login", a::oauthLogin);
-        s.on("user/edit_account_pwd", a::editGuest);
-        s.on("user/user_update_data", a::updateData);
-        s.on("user/realauth", a::realAuth);
-        s.on("user/email", a::bindMail);
-        s.on("user/phone", a::bindPhone);
-        s.on("user/is_ban", a::isBan);
-        s.on("user/head_imag", a::headImage);
-        s.on("user/receive_address_edit", a::address);
-        s.on("user/get_auth_code", a::authCode);
-        s.on("user/get_tip_lists", a::messages);
-        s.on("user/bind_list", a::bindList);
-        s.on("cash_out/get_cash_out_set", a::withdrawConfig);
-        s.on("cash_out/apply_cash_out", a::withdraw);
-        s.on("cash_out/cash_out_record", a::withdrawRecord);
+    public static void register(StubServer server) {
+        AccountApi api = new AccountApi(server);
+        server.on("user/getImageVerify", api::imageVerify);
+        server.on("user/send_sms", api::sendSms);
+        server.on("user/sendCode", api::sendRetrieveCode);
+        server.on("user/send_email", api::sendMail);
+        server.on("user/checkphonecode", api::checkPhoneCode);
+        server.on("cash_out/verify_phone_email", api::verifyPhoneEmail);
+        server.on("user/register", api::register);
+        server.on("user/forget_account", api::forgetAccount);
+        server.on("user/forget_password", api::forgetPassword);
+        server.on("user/userinfo", api::userInfo);
+        server.on("user/phone_login", api::phoneLogin);
+        server.on("user/login", api::login);
+        server.on("user/one_click_login", api::oneClickLogin);
+        server.on("user/oauth_login", api::oauthLogin);
+        server.on("user/edit_account_pwd", api::editGuest);
+        server.on("user/user_update_data", api::updateData);
+        server.on("user/realauth", api::realAuth);
+        server.on("user/email", api::bindMail);
+        server.on("user/phone", api::bindPhone);
+        server.on("user/is_ban", api::isBan);
+        server.on("user/head_imag", api::headImage);
+        server.on("user/receive_address_edit", api::address);
+        server.on("user/get_auth_code", api::authCode);
+        server.on("user/get_tip_lists", api::messages);
+        server.on("user/bind_list", api::bindList);
+        server.on("cash_out/get_cash_out_set", api::withdrawConfig);
+        server.on("cash_out/apply_cash_out", api::withdraw);
+        server.on("cash_out/cash_out_record", api::withdrawRecord);
     }
 
     // ---- codes
@@ -324,7 +324,7 @@ public class AccountApi {
         }
         return map("user_id", u.user_id, "account", u.account, "nickname", u.nickname, "phone", u.phone,
                 "email", u.email, "qq", u.qq, "balance", money(u.balance), "bind_balance", money(u.bind_balance),
-                "point", String.valueOf(u.point), "head_img", s.abs(u.head_img), "tip_status", unread ? 1 : 0,
+                "point", String.valueOf(u.point), "head_img", server.abs(u.head_img), "tip_status", unread ? 1 : 0,
                 "vip_level", u.vip_level, "mcard_name", "尊享卡", "member_status", 0, "end_time", "",
                 "member_days", "0", "real_name", u.real_name, "idcard", u.idcard);
     }
@@ -464,10 +464,10 @@ public class AccountApi {
             throw new Fail("头像图片格式错误");
         }
         String path = "/upload/head/" + u.user_id + "_" + System.currentTimeMillis() + ".jpg";
-        s.uploads.put(path, image);
+        server.uploads.put(path, image);
         u.head_img = path;
         r.msg = "上传成功";
-        return s.abs(path);
+        return server.abs(path);
     }
 
     /** No address field given: answers the saved address; else saves it. */
@@ -519,7 +519,7 @@ public class AccountApi {
         if (u.bind_balance > 0) {
             JsonObject g = firstGame();
             list.add(map("game_id", text(g, "game_id"), "game_name", text(g, "game_name"),
-                    "icon", s.abs(text(g, "icon")), "bind_balance", money(u.bind_balance)));
+                    "icon", server.abs(text(g, "icon")), "bind_balance", money(u.bind_balance)));
         }
         return list;
     }
@@ -653,7 +653,7 @@ public class AccountApi {
     }
 
     private JsonObject firstGame() {
-        JsonElement games = s.data.get("games");
+        JsonElement games = server.data.get("games");
         if (games instanceof JsonArray && ((JsonArray) games).size() > 0 && ((JsonArray) games).get(0).isJsonObject()) {
             return ((JsonArray) games).get(0).getAsJsonObject();
         }

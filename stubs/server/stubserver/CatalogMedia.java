@@ -21,25 +21,25 @@ import static stubserver.CatalogData.page;
 // Backend stand-in: news and activity articles, game videos with their likes, and video comments, replies and comment likes.
 class CatalogMedia {
 
-    private final StubServer s;
-    private final CatalogData d;
+    private final StubServer server;
+    private final CatalogData catalog;
 
-    private CatalogMedia(CatalogData d) {
-        this.d = d;
-        this.s = d.server;
+    private CatalogMedia(CatalogData catalog) {
+        this.catalog = catalog;
+        this.server = catalog.server;
     }
 
-    static void register(StubServer s, CatalogData d) {
-        final CatalogMedia a = new CatalogMedia(d);
-        s.on("article/articlelists", a::articles);
-        s.on("article/articledetail", a::article);
-        s.on("game/getdetailarticle", a::gameArticles);
-        s.on("game/video_list", a::videos);
-        s.on("game/game_follow", a::like);
-        s.on("game/follow_list", a::liked);
-        s.on("game/get_all_comment", a::comments);
-        s.on("game/comment", a::postComment);
-        s.on("game/comment_follow", a::likeComment);
+    static void register(StubServer server, CatalogData catalog) {
+        final CatalogMedia api = new CatalogMedia(catalog);
+        server.on("article/articlelists", api::articles);
+        server.on("article/articledetail", api::article);
+        server.on("game/getdetailarticle", api::gameArticles);
+        server.on("game/video_list", api::videos);
+        server.on("game/game_follow", api::like);
+        server.on("game/follow_list", api::liked);
+        server.on("game/get_all_comment", api::comments);
+        server.on("game/comment", api::postComment);
+        server.on("game/comment_follow", api::likeComment);
     }
 
     // ---- articles
@@ -58,12 +58,12 @@ class CatalogMedia {
     private Object articles(Req r) {
         int category = r.num("category", 0);
         List<Article> list = new ArrayList<>();
-        for (Article a : d.seed.articles) {
+        for (Article a : catalog.seed.articles) {
             if (category == 0 || a.category == category) list.add(a);
         }
         List<Object> all = new ArrayList<>();
         for (Article a : sorted(list)) {
-            all.add(map("article_id", a.article_id, "post_title", a.post_title, "thumbnail", s.abs(a.thumbnail),
+            all.add(map("article_id", a.article_id, "post_title", a.post_title, "thumbnail", server.abs(a.thumbnail),
                     "create_time", date(a), "category", a.category, "game_id", a.game_id));
         }
         return page(all, r, 20);
@@ -71,22 +71,22 @@ class CatalogMedia {
 
     /** InformationDetBean: the article page and its game. */
     private Object article(Req r) throws Fail {
-        Article a = d.article(r.num("article_id", -1));
+        Article a = catalog.article(r.num("article_id", -1));
         if (a == null) {
             throw new Fail("文章不存在");
         }
-        Game g = d.game(a.game_id);
+        Game g = catalog.game(a.game_id);
         return map("article_id", a.article_id, "post_title", a.post_title, "create_time", date(a),
-                "article_url", s.abs("/mobile/article/" + a.article_id + ".html"),
+                "article_url", server.abs("/mobile/article/" + a.article_id + ".html"),
                 "game_id", g == null ? "" : g.game_id, "game_name", g == null ? "" : g.game_name,
-                "icon", g == null ? "" : s.abs(g.icon), "features", g == null ? "" : g.features);
+                "icon", g == null ? "" : server.abs(g.icon), "features", g == null ? "" : g.features);
     }
 
     /** GameDeiNewsBean list of a game. */
     private Object gameArticles(Req r) throws Fail {
-        Game g = d.needGame(r);
+        Game g = catalog.needGame(r);
         List<Article> list = new ArrayList<>();
-        for (Article a : d.seed.articles) {
+        for (Article a : catalog.seed.articles) {
             if (a.game_id.equals(g.game_id)) list.add(a);
         }
         List<Object> all = new ArrayList<>();
@@ -101,7 +101,7 @@ class CatalogMedia {
 
     private List<Comment> commentsOf(String gameId) {
         List<Comment> list = new ArrayList<>();
-        for (Comment c : d.seed.comments) {
+        for (Comment c : catalog.seed.comments) {
             if (c.game_id.equals(gameId)) list.add(c);
         }
         Collections.sort(list, (a, b) -> a.time != b.time ? Long.compare(b.time, a.time) : b.id - a.id);
@@ -112,8 +112,8 @@ class CatalogMedia {
     private Map<String, Object> video(Game g, Users.User u) {
         Server next = null;
         long now = now();
-        for (Server sv : d.seed.servers) {
-            if (sv.game_id.equals(g.game_id) && d.start(sv) > now && (next == null || d.start(sv) < d.start(next))) {
+        for (Server sv : catalog.seed.servers) {
+            if (sv.game_id.equals(g.game_id) && catalog.start(sv) > now && (next == null || catalog.start(sv) < catalog.start(next))) {
                 next = sv;
             }
         }
@@ -124,12 +124,12 @@ class CatalogMedia {
             count += 1 + c.replies.size();
             danmaku.add(c.content);
         }
-        boolean liked = u != null && d.mine(u).likes.contains(g.game_id);
-        return map("game_id", g.game_id, "game_name", g.game_name, "icon", s.abs(g.icon),
+        boolean liked = u != null && catalog.mine(u).likes.contains(g.game_id);
+        return map("game_id", g.game_id, "game_name", g.game_name, "icon", server.abs(g.icon),
                 "game_type_name", g.game_type_name, "sdk_version", g.sdk_version, "down_status", g.down_status,
                 "tag_name", g.tag_name, "server_name", next == null ? "" : next.server_name,
-                "server_time", next == null ? "" : fmt(d.start(next), "MM-dd HH:mm"),
-                "video_cover", s.abs(g.video.video_cover), "video_url", s.abs(g.video.video_url),
+                "server_time", next == null ? "" : fmt(catalog.start(next), "MM-dd HH:mm"),
+                "video_cover", server.abs(g.video.video_cover), "video_url", server.abs(g.video.video_url),
                 "follow_num", g.video.follow_num, "follow_status", liked ? 1 : 0,
                 "comment_num", String.valueOf(count), "comment", danmaku);
     }
@@ -137,14 +137,14 @@ class CatalogMedia {
     private Object videos(Req r) {
         Users.User u = r.userOrNull();
         List<Object> all = new ArrayList<>();
-        for (Game g : d.games(model(r))) {
+        for (Game g : catalog.games(model(r))) {
             if (g.video != null) all.add(video(g, u));
         }
         return page(all, r, 5);
     }
 
     private Game needVideo(Req r) throws Fail {
-        Game g = d.needGame(r);
+        Game g = catalog.needGame(r);
         if (g.video == null) {
             throw new Fail("该游戏暂无视频");
         }
@@ -153,7 +153,7 @@ class CatalogMedia {
 
     /** Likes the game's video, or takes the like back. */
     private Object like(Req r) throws Fail {
-        Mine m = d.mine(r.user());
+        Mine m = catalog.mine(r.user());
         Game g = needVideo(r);
         if (m.likes.remove(g.game_id)) {
             g.video.follow_num--;
@@ -171,8 +171,8 @@ class CatalogMedia {
         Users.User u = r.user();
         int model = model(r);
         List<Object> all = new ArrayList<>();
-        for (String id : d.mine(u).likes) {
-            Game g = d.game(id);
+        for (String id : catalog.mine(u).likes) {
+            Game g = catalog.game(id);
             if (g != null && g.model == model) all.add(video(g, u));
         }
         return page(all, r, 5);
@@ -182,7 +182,7 @@ class CatalogMedia {
 
     private int countBy(int userId) {
         int n = 0;
-        for (Comment c : d.seed.comments) {
+        for (Comment c : catalog.seed.comments) {
             if (c.user_id == userId) n++;
             for (Reply p : c.replies) {
                 if (p.user_id == userId) n++;
@@ -196,9 +196,9 @@ class CatalogMedia {
      * id it answers and comment_level "2" (to the comment) or "3" (to a reply).
      */
     private Object comments(Req r) throws Fail {
-        Game g = d.needGame(r);
+        Game g = catalog.needGame(r);
         Users.User u = r.userOrNull();
-        Mine m = u == null ? null : d.mine(u);
+        Mine m = u == null ? null : catalog.mine(u);
         List<Object> all = new ArrayList<>();
         for (Comment c : commentsOf(g.game_id)) {
             List<Object> replies = new ArrayList<>();
@@ -207,7 +207,7 @@ class CatalogMedia {
                         "comment_id", p.to_user_id, "content", p.content, "comment_level", p.level));
             }
             all.add(map("top_id", c.id, "user_id", c.user_id, "user_account", c.user_account,
-                    "head_img", s.abs(c.head_img), "total_num", countBy(c.user_id), "content", c.content,
+                    "head_img", server.abs(c.head_img), "total_num", countBy(c.user_id), "content", c.content,
                     "comment_count", String.valueOf(c.replies.size()), "follow_num", c.follow_num,
                     "follow_status", m != null && m.commentLikes.contains(c.id) ? 1 : 0,
                     "create_time", fmt(c.time, "yyyy-MM-dd HH:mm"), "comment", replies));
@@ -231,14 +231,14 @@ class CatalogMedia {
         String target = r.get("comment_id").trim();
         if (target.isEmpty()) {
             Comment c = new Comment();
-            c.id = d.nextComment++;
+            c.id = catalog.nextComment++;
             c.game_id = g.game_id;
             c.user_id = userId(u);
             c.user_account = u.account;
             c.head_img = u.head_img == null ? "" : u.head_img;
             c.content = content;
             c.time = now();
-            d.seed.comments.add(c);
+            catalog.seed.comments.add(c);
         } else {
             int id;
             try {
@@ -261,7 +261,7 @@ class CatalogMedia {
                 throw new Fail("评论不存在");
             }
             Reply p = new Reply();
-            p.id = d.nextComment++;
+            p.id = catalog.nextComment++;
             p.user_id = userId(u);
             p.user_account = u.account;
             p.to_user_id = to == null ? top.user_id : to.user_id;
@@ -276,9 +276,9 @@ class CatalogMedia {
 
     /** Likes a comment (comment_id = its top_id), or takes the like back. */
     private Object likeComment(Req r) throws Fail {
-        Mine m = d.mine(r.user());
+        Mine m = catalog.mine(r.user());
         int id = r.num("comment_id", -1);
-        for (Comment c : d.seed.comments) {
+        for (Comment c : catalog.seed.comments) {
             if (c.id == id) {
                 if (m.commentLikes.remove(id)) {
                     c.follow_num--;
