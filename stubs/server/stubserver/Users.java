@@ -57,7 +57,7 @@ public class Users {
 
     private final List<User> all = new ArrayList<>();
     private final Map<String, Code> codes = new HashMap<>();
-    private final Map<String, Code> images = new HashMap<>();
+    private final Map<String, Code> imageCodes = new HashMap<>();
     private final Random random = new Random();
     private int nextId = 10001;
     private int nextMsg = 1;
@@ -183,12 +183,12 @@ public class Users {
         Code c = new Code();
         c.code = randomText("2345678ABCDEFHKMNPRTWXY", 4);
         c.time = System.currentTimeMillis();
-        images.put(device, c);
+        imageCodes.put(device, c);
         return c.code;
     }
 
     public synchronized String imageCode(String device) {
-        Code c = images.get(device);
+        Code c = imageCodes.get(device);
         return c == null ? null : c.code;
     }
 
@@ -196,7 +196,7 @@ public class Users {
         if (code == null || code.trim().isEmpty()) {
             throw new Fail("图片验证码不能为空");
         }
-        Code c = images.get(device);
+        Code c = imageCodes.get(device);
         if (c == null || System.currentTimeMillis() - c.time > CODE_LIFE) {
             throw new Fail("图片验证码已过期，请点击图片刷新");
         }
