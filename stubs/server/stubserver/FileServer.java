@@ -24,20 +24,20 @@ class FileServer {
 
     FileServer(final Files files) throws IOException {
         socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        Thread t = new Thread(() -> {
+        Thread acceptor = new Thread(() -> {
             while (!socket.isClosed()) {
                 try {
-                    final Socket c = socket.accept();
-                    Thread w = new Thread(() -> serve(c, files), "stub-file");
-                    w.setDaemon(true);
-                    w.start();
+                    final Socket client = socket.accept();
+                    Thread worker = new Thread(() -> serve(client, files), "stub-file");
+                    worker.setDaemon(true);
+                    worker.start();
                 } catch (IOException e) {
                     return;
                 }
             }
         }, "stub-files");
-        t.setDaemon(true);
-        t.start();
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
     String url() {
@@ -51,8 +51,8 @@ class FileServer {
         }
     }
 
-    private static void serve(Socket c, Files files) {
-        try (Socket s = c) {
+    private static void serve(Socket client, Files files) {
+        try (Socket s = client) {
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
             String line = in.readLine();
             if (line == null) return;
@@ -75,9 +75,9 @@ class FileServer {
             String status = "200 OK";
             StringBuilder head = new StringBuilder();
             if (range != null && range.startsWith("bytes=")) {
-                String[] r = range.substring(6).split("-", -1);
-                from = Integer.parseInt(r[0].trim());
-                if (r.length > 1 && !r[1].trim().isEmpty()) to = Math.min(to, Integer.parseInt(r[1].trim()));
+                String[] bounds = range.substring(6).split("-", -1);
+                from = Integer.parseInt(bounds[0].trim());
+                if (bounds.length > 1 && !bounds[1].trim().isEmpty()) to = Math.min(to, Integer.parseInt(bounds[1].trim()));
                 if (from > to) {
                     out.write(("HTTP/1.1 416 Range Not Satisfiable\r\nContent-Range: bytes */" + body.length
                             + "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
