@@ -54,8 +54,7 @@ public class CommentGroupAdapter extends RecyclerView.Adapter<CommentGroupAdapte
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_group, parent, false);
-        ViewHolder holder=new ViewHolder(inflate);
-        return holder;
+        return new ViewHolder(inflate);
     }
 
     @Override

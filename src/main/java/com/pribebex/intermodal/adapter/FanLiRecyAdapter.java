@@ -41,8 +41,7 @@ public class FanLiRecyAdapter extends RecyclerView.Adapter<FanLiRecyAdapter.SYVi
     @Override
     public SYViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_fanli, parent, false);
-        SYViewHolder holder = new SYViewHolder(inflate);
-        return holder;
+        return new SYViewHolder(inflate);
     }
 
     @Override

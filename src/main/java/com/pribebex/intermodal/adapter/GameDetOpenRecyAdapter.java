@@ -47,9 +47,7 @@ public class GameDetOpenRecyAdapter extends RecyclerView.Adapter<GameDetOpenRecy
     @Override
     public GameDetOpenRecyAdapter.SYViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_det_open, parent, false);
-        SYViewHolder holder = new SYViewHolder(view);
-
-        return holder;
+        return new SYViewHolder(view);
     }
 
     @Override

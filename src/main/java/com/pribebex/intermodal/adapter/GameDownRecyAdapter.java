@@ -55,8 +55,7 @@ public class GameDownRecyAdapter extends RecyclerView.Adapter<GameDownRecyAdapte
     @Override
     public MyDownHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_my_down,parent,false);
-        MyDownHolder viewHolder=new MyDownHolder(view);
-        return viewHolder;
+        return new MyDownHolder(view);
     }
 
     @Override

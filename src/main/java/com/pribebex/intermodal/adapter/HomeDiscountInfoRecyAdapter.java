@@ -44,9 +44,7 @@ public class HomeDiscountInfoRecyAdapter extends RecyclerView.Adapter<HomeDiscou
     public DiscountChildHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_discount_info,parent,false);
-        DiscountChildHolder holder=new DiscountChildHolder(view);
-
-        return holder;
+        return new DiscountChildHolder(view);
     }
 
     @Override

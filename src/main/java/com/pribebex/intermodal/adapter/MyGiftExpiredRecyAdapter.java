@@ -60,8 +60,7 @@ public class MyGiftExpiredRecyAdapter extends RecyclerView.Adapter<MyGiftExpired
     @Override
     public SYViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_gift_expired, viewGroup, false);
-        SYViewHolder holder = new SYViewHolder(view);
-        return holder;
+        return new SYViewHolder(view);
     }
 
     @Override

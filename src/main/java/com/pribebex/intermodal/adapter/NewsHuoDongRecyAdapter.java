@@ -51,8 +51,7 @@ public class NewsHuoDongRecyAdapter extends RecyclerView.Adapter<NewsHuoDongRecy
     @Override
     public SYViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_information_activitys, viewGroup, false);
-        SYViewHolder holder = new SYViewHolder(view);
-        return holder;
+        return new SYViewHolder(view);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class VideoTJAdapter extends RecyclerView.Adapter<VideoTJAdapter.VideoVie
     @Override
     public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_tj, parent, false);
-        VideoViewHolder holder = new VideoViewHolder(view);
-        return holder;
+        return new VideoViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class WithdrawRecordRecyAdapter extends RecyclerView.Adapter<WithdrawReco
     @Override
     public WithdrawRecordHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_withdraw_record,parent,false);
-        WithdrawRecordHolder holder = new WithdrawRecordHolder(view);
-        return holder;
+        return new WithdrawRecordHolder(view);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class YunGameDownRecyAdapter extends RecyclerView.Adapter<YunGameDownRecy
     @Override
     public MyDownHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_yungame, parent, false);
-        MyDownHolder viewHolder = new MyDownHolder(view);
-        return viewHolder;
+        return new MyDownHolder(view);
     }
 
     @Override
