@@ -47,8 +47,7 @@ public class FanLiRecyAdapter extends RecyclerView.Adapter<FanLiRecyAdapter.SYVi
     @Override
     public void onBindViewHolder(@NonNull SYViewHolder holder, final int position) {
         // Each entry is set as the text as it is.
-        String bean = listData.get(position);
-        holder.tvZi.setText(bean);
+        holder.tvZi.setText(listData.get(position));
     }
 
     @Override
