@@ -98,8 +98,8 @@ public class YKLoginDialog extends DialogFragment {
 
     @Override
     public void onStart() {
-        Window window = (Window) getDialog().getWindow();
-        WindowManager wm = (WindowManager) window.getWindowManager();
+        Window window = getDialog().getWindow();
+        WindowManager wm = window.getWindowManager();
         Point size = new Point();
         wm.getDefaultDisplay().getSize(size);
 
