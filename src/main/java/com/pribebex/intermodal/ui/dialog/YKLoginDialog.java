@@ -83,7 +83,7 @@ public class YKLoginDialog extends DialogFragment {
             tvAccount.setSelection(mYKAccount.length());
         }
 
-        containerView.findViewById(R.id.mch_yklogin_save).setOnClickListener(closeClick);
+        containerView.findViewById(R.id.mch_yklogin_save).setOnClickListener(saveClick);
 
     }
 
@@ -139,7 +139,7 @@ public class YKLoginDialog extends DialogFragment {
     /**
      * 保存游客账号密码
      */
-    View.OnClickListener closeClick = new View.OnClickListener() {
+    View.OnClickListener saveClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
 
