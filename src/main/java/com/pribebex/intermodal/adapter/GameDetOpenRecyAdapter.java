@@ -37,9 +37,9 @@ public class GameDetOpenRecyAdapter extends RecyclerView.Adapter<GameDetOpenRecy
     /**
      * The game id and the click listener are passed on to the reservation dialog.
      */
-    public GameDetOpenRecyAdapter(Activity gameHallActivity, String gamegId, View.OnClickListener click) {
-        this.activity = gameHallActivity;
-        this.gameId = gamegId;
+    public GameDetOpenRecyAdapter(Activity activity, String gameId, View.OnClickListener click) {
+        this.activity = activity;
+        this.gameId = gameId;
         yuyueSuccessClick = click;
 
     }
@@ -108,8 +108,8 @@ public class GameDetOpenRecyAdapter extends RecyclerView.Adapter<GameDetOpenRecy
     }
 
     //给数据设置数据方法
-    public void setData(ArrayList<GameDetServerBean> list2) {
-        list = list2;
+    public void setData(ArrayList<GameDetServerBean> list) {
+        this.list = list;
         // Redraws the whole list. Passing null empties it.
         notifyDataSetChanged();
 
