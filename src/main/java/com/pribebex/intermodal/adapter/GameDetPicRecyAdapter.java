@@ -52,9 +52,9 @@ public class GameDetPicRecyAdapter extends RecyclerView.Adapter<GameDetPicRecyAd
      */
     private String vedioUrl = "";
 
-    public GameDetPicRecyAdapter(List<GameDetBean.ScreenshotBean> data, String video, GameDetActivity gameHallActivity) {
+    public GameDetPicRecyAdapter(List<GameDetBean.ScreenshotBean> data, String video, GameDetActivity gameDetActivity) {
         objects = data;
-        activity = gameHallActivity;
+        activity = gameDetActivity;
         vedioUrl = video;
     }
 
@@ -210,10 +210,10 @@ public class GameDetPicRecyAdapter extends RecyclerView.Adapter<GameDetPicRecyAd
         NiceImageView imgShu;
         private final View view;
 
-        public shuViewHolder(View view1) {
-            super(view1);
-            ButterKnife.bind(this, view1);
-            view = view1;
+        public shuViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            view = itemView;
             imgShu.setCornerRadius(9);
         }
     }
@@ -225,10 +225,10 @@ public class GameDetPicRecyAdapter extends RecyclerView.Adapter<GameDetPicRecyAd
         private final View view;
 
 
-        public hengViewHolder(View view1) {
-            super(view1);
-            ButterKnife.bind(this, view1);
-            view = view1;
+        public hengViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            view = itemView;
             imgHeng.setCornerRadius(9);
         }
     }
@@ -247,10 +247,10 @@ public class GameDetPicRecyAdapter extends RecyclerView.Adapter<GameDetPicRecyAd
         private final View view;
 
 
-        public ScreenshotHolder(View view1) {
-            super(view1);
-            ButterKnife.bind(this, view1);
-            view = view1;
+        public ScreenshotHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            view = itemView;
         }
     }
 }
