@@ -64,14 +64,14 @@ public class CommentChildAdapter extends RecyclerView.Adapter<CommentChildAdapte
         // When the reply's comment_id equals the bean's user_id, only the author is shown as
         // "name：message". Otherwise the text reads "name1回复name2：message".
         if (bean.getUser_id() == bean.getComment().get(position).getComment_id()) {
-            String mRefresh = nickName1 + "：" + commentMsg;
-            final SpannableString mStyledText = new SpannableString(mRefresh);
+            String commentText = nickName1 + "：" + commentMsg;
+            final SpannableString mStyledText = new SpannableString(commentText);
             if (!TextUtils.isEmpty(nickName1)) {
                 // Pattern.quote makes the nickname match literally, so characters such as "." or
                 // "*" in a name are not treated as regex. Every occurrence is colored, including
                 // any inside the message itself.
                 Pattern nick1 = Pattern.compile(Pattern.quote(nickName1));
-                Matcher matcherNick1 = nick1.matcher(mRefresh);
+                Matcher matcherNick1 = nick1.matcher(commentText);
                 while (matcherNick1.find()) {
                     ClickableSpan what = new ClickableSpan() {
 
@@ -97,19 +97,19 @@ public class CommentChildAdapter extends RecyclerView.Adapter<CommentChildAdapte
             // empty, so the spans only color the names.
             viewHolder.tvCommentMsg.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            String mRefresh = nickName1 + "回复" + nickName2 + "：" + commentMsg;
+            String commentText = nickName1 + "回复" + nickName2 + "：" + commentMsg;
             MCLog.e(TAG, nickName1 + "回复" + nickName2 + ",getConment_level:" + bean.getComment().get(position).getComment_level());
             // If both names match and comment_level is "2", the text becomes "name回复：message".
             // Here the nickName2 spans below land on the same ranges as nickName1.
             if (nickName1.equals(nickName2)) {
                 if ("2".equals(bean.getComment().get(position).getComment_level())) {
-                    mRefresh = nickName1 + "回复：" + commentMsg;
+                    commentText = nickName1 + "回复：" + commentMsg;
                 }
             }
-            final SpannableString mStyledText = new SpannableString(mRefresh);
+            final SpannableString mStyledText = new SpannableString(commentText);
             if (!TextUtils.isEmpty(nickName1)) {
                 Pattern nick1 = Pattern.compile(Pattern.quote(nickName1));
-                Matcher matcherNick1 = nick1.matcher(mRefresh);
+                Matcher matcherNick1 = nick1.matcher(commentText);
                 while (matcherNick1.find()) {
                     ClickableSpan what = new ClickableSpan() {
 
@@ -130,7 +130,7 @@ public class CommentChildAdapter extends RecyclerView.Adapter<CommentChildAdapte
             }
             if (!TextUtils.isEmpty(nickName2)) {
                 Pattern nick2 = Pattern.compile(Pattern.quote(nickName2));
-                Matcher matcherNick2 = nick2.matcher(mRefresh);
+                Matcher matcherNick2 = nick2.matcher(commentText);
                 while (matcherNick2.find()) {
                     ClickableSpan what = new ClickableSpan() {
 
