@@ -61,18 +61,18 @@ public class PrivacyAgreeDialog extends DialogFragment {
   }
 
   private void setMsgData() {
-    String mRefresh = "我们依据最新的监管要求更新了"+Constant.AGREEMENT_TITLE+"与"+Constant.YINSI_TITLE+"，特向您说明如下：\n" +
+    String msgText = "我们依据最新的监管要求更新了"+Constant.AGREEMENT_TITLE+"与"+Constant.YINSI_TITLE+"，特向您说明如下：\n" +
             "为保证您的正常应用体验，特地向您申请该权限。" +
             "\n设备信息收集说明\n" +
             "为了更好的适配您的机型，我们会获取OAID，来获取设备信息，以便适配您的机型展示。\n" +
             "您可以在系统设置中关闭授权，但可能会影响部分功能的使用。\n";
-    SpannableString mStyledText = new SpannableString(mRefresh);
+    SpannableString mStyledText = new SpannableString(msgText);
     // The titles are compiled as regular expressions, so any metacharacters in them change what
     // matches. A title that does not occur in the text gets no link.
     Pattern fuwu = Pattern.compile(Constant.AGREEMENT_TITLE);
     Pattern yinsi = Pattern.compile(Constant.YINSI_TITLE);
     //为匹配到的字符串设置点击监听
-    Matcher fuwuxieyi = fuwu.matcher(mRefresh);
+    Matcher fuwuxieyi = fuwu.matcher(msgText);
     // Every occurrence of the title gets its own span.
     while (fuwuxieyi.find()){
       ClickableSpan what = new ClickableSpan() {
@@ -95,7 +95,7 @@ public class PrivacyAgreeDialog extends DialogFragment {
       mStyledText.setSpan(what, fuwuxieyi.start(), fuwuxieyi.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
-    Matcher YinSi = yinsi.matcher(mRefresh);
+    Matcher YinSi = yinsi.matcher(msgText);
     while (YinSi.find()){
       ClickableSpan what = new ClickableSpan() {
         @Override
@@ -128,8 +128,8 @@ public class PrivacyAgreeDialog extends DialogFragment {
     setStyle(DialogFragment.STYLE_NO_FRAME, R.style.MyDialogStyle);
   }
 
-  public void setCancelBind(View.OnClickListener cancelBind) {
-    mCancelClick = cancelBind;
+  public void setCancelClick(View.OnClickListener cancelClick) {
+    mCancelClick = cancelClick;
   }
   public void setAgreeClick(View.OnClickListener agreeClick) {
     mAgreeClick = agreeClick;
@@ -177,7 +177,7 @@ public class PrivacyAgreeDialog extends DialogFragment {
     private PrivacyAgreeDialog create(Context context) {
       final PrivacyAgreeDialog dialog = new PrivacyAgreeDialog(context);
       dialog.setArguments(mmBundle);
-      dialog.setCancelBind(mmCancelClick);
+      dialog.setCancelClick(mmCancelClick);
       dialog.setAgreeClick(mmAgreeClick);
       return dialog;
     }
