@@ -43,10 +43,10 @@ public class ReserveNewZoneDialog extends DialogFragment {
 
     /**
      * 设置取消预约时的回调函数
-     * @param cancelBind : 取消回调
+     * @param cancelReserve : 取消回调
      */
-    public void setCancelBind(View.OnClickListener cancelBind){
-        mCancelReserve = cancelBind;
+    public void setCancelReserve(View.OnClickListener cancelReserve){
+        mCancelReserve = cancelReserve;
     }
     private View.OnClickListener mCancelReserve;
 
@@ -87,11 +87,11 @@ public class ReserveNewZoneDialog extends DialogFragment {
 
         /**
          * 设置取消预约时的回调函数
-         * @param cancelBind 取消回调
+         * @param cancelReserve 取消回调
          * @return Builder
          */
-        public Builder setCancelBind(View.OnClickListener cancelBind){
-            mmCancelReserve = cancelBind;
+        public Builder setCancelReserve(View.OnClickListener cancelReserve){
+            mmCancelReserve = cancelReserve;
             return this;
         }
 
@@ -102,7 +102,7 @@ public class ReserveNewZoneDialog extends DialogFragment {
         private ReserveNewZoneDialog create(Context context) {
             ReserveNewZoneDialog dlg = new ReserveNewZoneDialog(context);
             dlg.setArguments(mmBundle);
-            dlg.setCancelBind(mmCancelReserve);
+            dlg.setCancelReserve(mmCancelReserve);
             dlg.setmSuccessReserve(mmSuccessReserve);
             dlg.setmGameId(mmGameId);
             dlg.setmServerId(mmServerId);
