@@ -93,8 +93,8 @@ public class VideoTJAdapter extends RecyclerView.Adapter<VideoTJAdapter.VideoVie
         // not to those of an earlier item.
         holder.mVodPlayer.setVodListener(new ITXVodPlayListener() {
             @Override
-            public void onPlayEvent(TXVodPlayer txVodPlayer, int i, Bundle bundle) {
-                switch (i) {
+            public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle bundle) {
+                switch (event) {
                     // playback started
                     case 2004:
                         holder.imgCover.animate().alpha(0).setDuration(200).start();
