@@ -135,8 +135,8 @@ public class ServerAfterAdapter extends RecyclerView.Adapter<ServerAfterAdapter.
         // The tag list must not be null. Tags fill the labels in order. Each of the sizes 0 to 3
         // sets all three label visibilities, hiding the unused labels; more tags show the first
         // three.
-        int max = bean.getTag_name().size();
-        switch (max) {
+        int tagCount = bean.getTag_name().size();
+        switch (tagCount) {
             case 0 :
                 holder.lable3.setVisibility(View.GONE);
                 holder.lable2.setVisibility(View.GONE);
