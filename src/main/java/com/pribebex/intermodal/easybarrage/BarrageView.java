@@ -139,8 +139,7 @@ public class BarrageView extends RelativeLayout {
             size--;
             // An index past the end means every item has been shown; destroy stops further ticks.
             if (index < barrages.size()) {
-                Barrage barrage = barrages.get(index);
-                showBarrage(barrage);
+                showBarrage(barrages.get(index));
             }
             else {
                 destroy();
@@ -151,10 +150,10 @@ public class BarrageView extends RelativeLayout {
     /**
      * 展示弹幕 注意需要先设置弹幕列表
      */
-    private void showBarrage(Barrage tb){
+    private void showBarrage(Barrage barrage){
 
         //create text view
-        if (tb.isShowBorder()) {
+        if (barrage.isShowBorder()) {
             textView = new BorderTextView(getContext(), borderColor);
         }
         else {
@@ -163,19 +162,18 @@ public class BarrageView extends RelativeLayout {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(42));
 
         // Texts over 20 characters show their first 20 plus "...", so 25 characters become 23.
-        if (tb.getContent().length() > 20) {
-            String con = tb.getContent().substring(0, 20) + "...";
-            textView.setText(con);
+        if (barrage.getContent().length() > 20) {
+            textView.setText(barrage.getContent().substring(0, 20) + "...");
         }
         else {
-            textView.setText(tb.getContent());
+            textView.setText(barrage.getContent());
         }
 
 
         //randomString text color
         textView.setTextColor(
                 !random_color?
-                getResources().getColor(tb.getColor())
+                getResources().getColor(barrage.getColor())
                 :
                 Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256))
         );
