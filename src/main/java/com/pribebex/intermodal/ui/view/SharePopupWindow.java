@@ -19,7 +19,7 @@ public class SharePopupWindow extends PopupWindow {
     private static final String TAG = "SharePopupWindow" ;
     private Activity activity;
 
-    public LinearLayout benQQShare, btnKongjianShare, btnWechatShare, btnPengyouquanShare;
+    public LinearLayout btnQQShare, btnKongjianShare, btnWechatShare, btnPengyouquanShare;
     private View mView;
     private TextView btnClose;
 
@@ -32,7 +32,7 @@ public class SharePopupWindow extends PopupWindow {
 
         mView = inflater.inflate(R.layout.popupwindow_share, null);
 
-        benQQShare = mView
+        btnQQShare = mView
                 .findViewById(R.id.btn_qq);
         btnKongjianShare = mView
                 .findViewById(R.id.btn_kongjian);
@@ -43,7 +43,7 @@ public class SharePopupWindow extends PopupWindow {
         btnClose = mView.findViewById(R.id.btn_close);
 
         //添加按键事件监听
-        benQQShare.setOnClickListener(itemsOnClick);
+        btnQQShare.setOnClickListener(itemsOnClick);
         btnKongjianShare.setOnClickListener(itemsOnClick);
         btnWechatShare.setOnClickListener(itemsOnClick);
         btnPengyouquanShare.setOnClickListener(itemsOnClick);
