@@ -91,8 +91,7 @@ public class ReceiveGiftsDialog extends DialogFragment {
             case R.id.btn_copy:
                 ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 // 将文本内容放到系统剪贴板里。
-                ClipData mClipData = ClipData.newPlainText("Label", novice);
-                cm.setPrimaryClip(mClipData);
+                cm.setPrimaryClip(ClipData.newPlainText("Label", novice));
                 MCUtils.TS("已复制");
                 break;
         }
