@@ -55,8 +55,7 @@ public class HomeDiscountRecyAdapter extends RecyclerView.Adapter<HomeDiscountRe
 
         // The layout manager is attached once per holder. A RecyclerView accepts only one, and the
         // holder reuses it across binds.
-        GridLayoutManager gridLayoutManager=new GridLayoutManager(activity,2);
-        holder.recyDisInfo.setLayoutManager(gridLayoutManager);
+        holder.recyDisInfo.setLayoutManager(new GridLayoutManager(activity,2));
 
         return holder;
     }
