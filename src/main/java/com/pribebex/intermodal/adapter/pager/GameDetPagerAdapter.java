@@ -61,10 +61,10 @@ public class GameDetPagerAdapter extends FragmentPagerAdapter {
      * Creates the description fragment when getItem(0) has not yet, so that getItem returns the one
      * that holds the text.
      */
-    public void setGameDesc(String str) {
+    public void setGameDesc(String desc) {
         if (gameDetDescFragment == null) {
             gameDetDescFragment = new GameDetailDescFragment();
         }
-        gameDetDescFragment.setGameDesc(str);
+        gameDetDescFragment.setGameDesc(desc);
     }
 }
