@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.pribebex.intermodal.R;
+import com.pribebex.intermodal.tools.Constant;
 import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.ui.activity.BindPhoneActivity;
 
@@ -136,7 +137,7 @@ public class GetMoneyDialog extends DialogFragment {
       final GetMoneyDialog dialog = create(context);
       MCLog.e(TAG, "show PlatformLoginDialog.");
       FragmentTransaction ft = fm.beginTransaction();
-      ft.add(dialog, "shouyouapp_fragment");
+      ft.add(dialog, Constant.FRAGMENT_TAG);
       ft.show(dialog);
       // Allows showing after the host's state is saved, but such a dialog may be lost on restore.
       ft.commitAllowingStateLoss();

@@ -194,7 +194,7 @@ public class PrivacyAgreeDialog extends DialogFragment {
       final PrivacyAgreeDialog dialog = create(context);
       MCLog.e(TAG, "show PlatformLoginDialog.");
       FragmentTransaction ft = fm.beginTransaction();
-      ft.add(dialog, "shouyouapp_fragment");
+      ft.add(dialog, Constant.FRAGMENT_TAG);
       ft.show(dialog);
       ft.commitAllowingStateLoss();
       return dialog;

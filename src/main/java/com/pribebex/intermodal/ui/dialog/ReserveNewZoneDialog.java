@@ -24,6 +24,7 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
+import com.pribebex.intermodal.tools.Constant;
 import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.tools.MCUtils;
 
@@ -140,7 +141,7 @@ public class ReserveNewZoneDialog extends DialogFragment {
 
             MCLog.e(TAG, "show PlatformLoginDialog.");
             FragmentTransaction ft = fm.beginTransaction();
-            ft.add(dlg, "shouyouapp_fragment");
+            ft.add(dlg, Constant.FRAGMENT_TAG);
             ft.show(dlg);
             // commitAllowingStateLoss lets show run after the activity saved its state, where
             // commit() would throw IllegalStateException.

@@ -31,6 +31,7 @@ import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.interfaces.LoginNotice;
 import com.pribebex.intermodal.tools.BusManager;
 import com.pribebex.intermodal.tools.MCHEtUtils;
+import com.pribebex.intermodal.tools.Constant;
 import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.tools.MCUtils;
 import com.pribebex.intermodal.tools.SharedPreferencesUtils;
@@ -244,7 +245,7 @@ public class YKLoginDialog extends DialogFragment {
             YKLoginDialog dialog = create(context);
             MCLog.e(TAG, "show PlatformLoginDialog.");
             FragmentTransaction ft = fm.beginTransaction();
-            ft.add(dialog, "shouyouapp_fragment");
+            ft.add(dialog, Constant.FRAGMENT_TAG);
             ft.show(dialog);
             ft.commitAllowingStateLoss();
             return dialog;
