@@ -90,8 +90,8 @@ public class CommentChildAdapter extends RecyclerView.Adapter<CommentChildAdapte
                     mStyledText.setSpan(what, matcherNick1.start(), matcherNick1.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
-            // A highlight color of 0 is transparent, so tapping a span shows no background flash.
-            viewHolder.tvCommentMsg.setHighlightColor(0);
+            // A transparent highlight means tapping a span shows no background flash.
+            viewHolder.tvCommentMsg.setHighlightColor(Color.TRANSPARENT);
             viewHolder.tvCommentMsg.setText(mStyledText);
             // LinkMovementMethod lets the ClickableSpans receive touches. Their onClick bodies are
             // empty, so the spans only color the names.
@@ -149,7 +149,7 @@ public class CommentChildAdapter extends RecyclerView.Adapter<CommentChildAdapte
                     mStyledText.setSpan(what, matcherNick2.start(), matcherNick2.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
-            viewHolder.tvCommentMsg.setHighlightColor(0);
+            viewHolder.tvCommentMsg.setHighlightColor(Color.TRANSPARENT);
             viewHolder.tvCommentMsg.setText(mStyledText);
             viewHolder.tvCommentMsg.setMovementMethod(LinkMovementMethod.getInstance());
         }

@@ -47,7 +47,7 @@ public class BarrageView extends RelativeLayout {
     //默认行高
     private final int DEFAULT_LINEHEIGHT = 20;
     //默认描边颜色
-    private final int DEFAULT_BORDERCOLOR = 0xff000000;
+    private final int DEFAULT_BORDERCOLOR = Color.BLACK;
     //默认随机生成颜色
     private final boolean DEFAULT_RANDOMCOLOR = false;
     //默认不重复

@@ -2,6 +2,7 @@ package com.pribebex.intermodal.ui.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public class SharePopupWindow extends PopupWindow {
         //设置弹出窗体动画效果
         this.setAnimationStyle(R.style.AnimBottom);
         //实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         //设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
         setOnDismissListener(new OnDismissListener() {
