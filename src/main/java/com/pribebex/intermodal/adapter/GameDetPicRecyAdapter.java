@@ -76,16 +76,16 @@ public class GameDetPicRecyAdapter extends RecyclerView.Adapter<GameDetPicRecyAd
     @Override
     public void onBindViewHolder(final GameDetPicRecyAdapter.ScreenshotHolder holder, final int position) {
         final GameDetBean.ScreenshotBean bean = objects.get(position);
-        String images = bean.getUrl();
+        String imageUrl = bean.getUrl();
         // Must match the type used in onCreateViewHolder, or the cast below fails.
         int itemViewType = getItemViewType(position);
 
         if (itemViewType == 1) {
             shuViewHolder shuHolder = (shuViewHolder) holder;
-            Glide.with(MCUtils.con).load(images).apply(GlideUtils.getInstance().getApply()).into(shuHolder.imgShu);
+            Glide.with(MCUtils.con).load(imageUrl).apply(GlideUtils.getInstance().getApply()).into(shuHolder.imgShu);
         } else {
             hengViewHolder hengHolder = (hengViewHolder) holder;
-            Glide.with(MCUtils.con).load(images).apply(GlideUtils.getInstance().getApply()).into(hengHolder.imgHeng);
+            Glide.with(MCUtils.con).load(imageUrl).apply(GlideUtils.getInstance().getApply()).into(hengHolder.imgHeng);
         }
         final boolean isVideo = bean.isVedio && !TextUtils.isEmpty(vedioUrl);
         holder.imgPlay.setVisibility(isVideo ? View.VISIBLE : View.GONE);
