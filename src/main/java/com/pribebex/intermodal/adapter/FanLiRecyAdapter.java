@@ -41,15 +41,13 @@ public class FanLiRecyAdapter extends RecyclerView.Adapter<FanLiRecyAdapter.SYVi
     @Override
     public SYViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_fanli, parent, false);
-        SYViewHolder holder = new SYViewHolder(inflate);
-        return holder;
+        return new SYViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(@NonNull SYViewHolder holder, final int position) {
         // Each entry is set as the text as it is.
-        String bean = listData.get(position);
-        holder.tvZi.setText(bean);
+        holder.tvZi.setText(listData.get(position));
     }
 
     @Override

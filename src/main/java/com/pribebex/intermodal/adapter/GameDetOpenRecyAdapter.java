@@ -37,9 +37,9 @@ public class GameDetOpenRecyAdapter extends RecyclerView.Adapter<GameDetOpenRecy
     /**
      * The game id and the click listener are passed on to the reservation dialog.
      */
-    public GameDetOpenRecyAdapter(Activity gameHallActivity, String gamegId, View.OnClickListener click) {
-        this.activity = gameHallActivity;
-        this.gameId = gamegId;
+    public GameDetOpenRecyAdapter(Activity activity, String gameId, View.OnClickListener click) {
+        this.activity = activity;
+        this.gameId = gameId;
         yuyueSuccessClick = click;
 
     }
@@ -47,9 +47,7 @@ public class GameDetOpenRecyAdapter extends RecyclerView.Adapter<GameDetOpenRecy
     @Override
     public GameDetOpenRecyAdapter.SYViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_det_open, parent, false);
-        SYViewHolder holder = new SYViewHolder(view);
-
-        return holder;
+        return new SYViewHolder(view);
     }
 
     @Override
@@ -110,8 +108,8 @@ public class GameDetOpenRecyAdapter extends RecyclerView.Adapter<GameDetOpenRecy
     }
 
     //给数据设置数据方法
-    public void setData(ArrayList<GameDetServerBean> list2) {
-        list = list2;
+    public void setData(ArrayList<GameDetServerBean> list) {
+        this.list = list;
         // Redraws the whole list. Passing null empties it.
         notifyDataSetChanged();
 

@@ -24,6 +24,7 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
+import com.pribebex.intermodal.tools.Constant;
 import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.tools.MCUtils;
 
@@ -43,10 +44,10 @@ public class ReserveNewZoneDialog extends DialogFragment {
 
     /**
      * 设置取消预约时的回调函数
-     * @param cancelBind : 取消回调
+     * @param cancelReserve : 取消回调
      */
-    public void setCancelBind(View.OnClickListener cancelBind){
-        mCancelReserve = cancelBind;
+    public void setCancelReserve(View.OnClickListener cancelReserve){
+        mCancelReserve = cancelReserve;
     }
     private View.OnClickListener mCancelReserve;
 
@@ -87,11 +88,11 @@ public class ReserveNewZoneDialog extends DialogFragment {
 
         /**
          * 设置取消预约时的回调函数
-         * @param cancelBind 取消回调
+         * @param cancelReserve 取消回调
          * @return Builder
          */
-        public Builder setCancelBind(View.OnClickListener cancelBind){
-            mmCancelReserve = cancelBind;
+        public Builder setCancelReserve(View.OnClickListener cancelReserve){
+            mmCancelReserve = cancelReserve;
             return this;
         }
 
@@ -102,7 +103,7 @@ public class ReserveNewZoneDialog extends DialogFragment {
         private ReserveNewZoneDialog create(Context context) {
             ReserveNewZoneDialog dlg = new ReserveNewZoneDialog(context);
             dlg.setArguments(mmBundle);
-            dlg.setCancelBind(mmCancelReserve);
+            dlg.setCancelReserve(mmCancelReserve);
             dlg.setmSuccessReserve(mmSuccessReserve);
             dlg.setmGameId(mmGameId);
             dlg.setmServerId(mmServerId);
@@ -140,7 +141,7 @@ public class ReserveNewZoneDialog extends DialogFragment {
 
             MCLog.e(TAG, "show PlatformLoginDialog.");
             FragmentTransaction ft = fm.beginTransaction();
-            ft.add(dlg, "shouyouapp_fragment");
+            ft.add(dlg, Constant.FRAGMENT_TAG);
             ft.show(dlg);
             // commitAllowingStateLoss lets show run after the activity saved its state, where
             // commit() would throw IllegalStateException.

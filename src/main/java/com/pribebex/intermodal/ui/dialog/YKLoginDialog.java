@@ -31,6 +31,7 @@ import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.interfaces.LoginNotice;
 import com.pribebex.intermodal.tools.BusManager;
 import com.pribebex.intermodal.tools.MCHEtUtils;
+import com.pribebex.intermodal.tools.Constant;
 import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.tools.MCUtils;
 import com.pribebex.intermodal.tools.SharedPreferencesUtils;
@@ -83,7 +84,7 @@ public class YKLoginDialog extends DialogFragment {
             tvAccount.setSelection(mYKAccount.length());
         }
 
-        containerView.findViewById(R.id.mch_yklogin_save).setOnClickListener(closeClick);
+        containerView.findViewById(R.id.mch_yklogin_save).setOnClickListener(saveClick);
 
     }
 
@@ -98,8 +99,8 @@ public class YKLoginDialog extends DialogFragment {
 
     @Override
     public void onStart() {
-        Window window = (Window) getDialog().getWindow();
-        WindowManager wm = (WindowManager) window.getWindowManager();
+        Window window = getDialog().getWindow();
+        WindowManager wm = window.getWindowManager();
         Point size = new Point();
         wm.getDefaultDisplay().getSize(size);
 
@@ -139,7 +140,7 @@ public class YKLoginDialog extends DialogFragment {
     /**
      * 保存游客账号密码
      */
-    View.OnClickListener closeClick = new View.OnClickListener() {
+    View.OnClickListener saveClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
 
@@ -244,7 +245,7 @@ public class YKLoginDialog extends DialogFragment {
             YKLoginDialog dialog = create(context);
             MCLog.e(TAG, "show PlatformLoginDialog.");
             FragmentTransaction ft = fm.beginTransaction();
-            ft.add(dialog, "shouyouapp_fragment");
+            ft.add(dialog, Constant.FRAGMENT_TAG);
             ft.show(dialog);
             ft.commitAllowingStateLoss();
             return dialog;

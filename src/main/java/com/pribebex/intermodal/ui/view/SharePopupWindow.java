@@ -2,6 +2,7 @@ package com.pribebex.intermodal.ui.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ public class SharePopupWindow extends PopupWindow {
     private static final String TAG = "SharePopupWindow" ;
     private Activity activity;
 
-    public LinearLayout benQQShare, btnKongjianShare, btnWechatShare, btnPengyouquanShare;
+    public LinearLayout btnQQShare, btnKongjianShare, btnWechatShare, btnPengyouquanShare;
     private View mView;
     private TextView btnClose;
 
@@ -32,7 +33,7 @@ public class SharePopupWindow extends PopupWindow {
 
         mView = inflater.inflate(R.layout.popupwindow_share, null);
 
-        benQQShare = mView
+        btnQQShare = mView
                 .findViewById(R.id.btn_qq);
         btnKongjianShare = mView
                 .findViewById(R.id.btn_kongjian);
@@ -43,7 +44,7 @@ public class SharePopupWindow extends PopupWindow {
         btnClose = mView.findViewById(R.id.btn_close);
 
         //添加按键事件监听
-        benQQShare.setOnClickListener(itemsOnClick);
+        btnQQShare.setOnClickListener(itemsOnClick);
         btnKongjianShare.setOnClickListener(itemsOnClick);
         btnWechatShare.setOnClickListener(itemsOnClick);
         btnPengyouquanShare.setOnClickListener(itemsOnClick);
@@ -65,7 +66,7 @@ public class SharePopupWindow extends PopupWindow {
         //设置弹出窗体动画效果
         this.setAnimationStyle(R.style.AnimBottom);
         //实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         //设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
         setOnDismissListener(new OnDismissListener() {
