@@ -25,7 +25,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.tools.BarUtils;
 import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.tools.MCUtils;
@@ -87,11 +86,11 @@ public class MyCashBackActivity extends BaseActivity {
      * Fetches page `pager`. The request is tagged with this activity.
      */
     private void getData() {
-        PostRequest<McResponse<FanLiBean>> postRequest = OkGo.<McResponse<FanLiBean>>post(HttpCom.MY_FL)
+        OkGo.<McResponse<FanLiBean>>post(HttpCom.MY_FL)
                 .tag(this)
                 .params("page",""+pager)
-                .params("limit","20");
-        ((PostRequest<McResponse<FanLiBean>>) postRequest).execute(new JsonCallback<McResponse<FanLiBean>>() {
+                .params("limit","20")
+                .execute(new JsonCallback<McResponse<FanLiBean>>() {
             @Override
             public void onSuccess(Response<McResponse<FanLiBean>> response) {
                 // The footer is stopped on every outcome. Otherwise its animation would keep

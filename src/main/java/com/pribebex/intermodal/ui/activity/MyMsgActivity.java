@@ -24,7 +24,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.tools.BarUtils;
 import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.tools.MCUtils;
@@ -76,11 +75,11 @@ public class MyMsgActivity extends BaseActivity {
     }
 
     private void getData(){
-        PostRequest<McResponse<ArrayList<MyMsgBean>>> postRequest = OkGo.<McResponse<ArrayList<MyMsgBean>>>post(HttpCom.MY_MSG)
+        OkGo.<McResponse<ArrayList<MyMsgBean>>>post(HttpCom.MY_MSG)
                 .tag(this)
                 .params("page",""+pager)
-                .params("limit","20");
-        ((PostRequest<McResponse<ArrayList<MyMsgBean>>>) postRequest).execute(new JsonCallback<McResponse<ArrayList<MyMsgBean>>>() {
+                .params("limit","20")
+                .execute(new JsonCallback<McResponse<ArrayList<MyMsgBean>>>() {
             @Override
             public void onSuccess(Response<McResponse<ArrayList<MyMsgBean>>> response) {
                 // Stops the footer on every outcome so its animation ends.

@@ -24,7 +24,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.tools.BarUtils;
 import com.pribebex.intermodal.tools.GlideUtils;
 import com.pribebex.intermodal.tools.MCLog;
@@ -98,10 +97,10 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void getDet(int id) {
-        PostRequest<McResponse<InformationDetBean>> postRequest = OkGo.<McResponse<InformationDetBean>>post(HttpCom.INFORMATION_DETAIL)
+        OkGo.<McResponse<InformationDetBean>>post(HttpCom.INFORMATION_DETAIL)
                 .tag(this)
-                .params("article_id", id);
-        ((PostRequest<McResponse<InformationDetBean>>) postRequest).execute(new JsonCallback<McResponse<InformationDetBean>>() {
+                .params("article_id", id)
+                .execute(new JsonCallback<McResponse<InformationDetBean>>() {
             @Override
             public void onSuccess(Response<McResponse<InformationDetBean>> response) {
                 // `data` is captured by the icon's click listener below.

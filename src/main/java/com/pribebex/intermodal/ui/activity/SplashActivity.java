@@ -25,7 +25,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.third.ThirdUtils;
 import com.pribebex.intermodal.tools.AppStatusManager;
 import com.pribebex.intermodal.tools.BarUtils;
@@ -102,9 +101,9 @@ public class SplashActivity extends FragmentActivity {
 
     private void getGameType() {
 
-        ((PostRequest) OkGo.<McResponse<AppGameTypeBean>>post(HttpCom.GAME_TYPE)
+        OkGo.<McResponse<AppGameTypeBean>>post(HttpCom.GAME_TYPE)
                 .tag(this)
-        ).execute(new JsonCallback<McResponse<AppGameTypeBean>>() {
+                .execute(new JsonCallback<McResponse<AppGameTypeBean>>() {
             @Override
             public void onSuccess(Response<McResponse<AppGameTypeBean>> response) {
                 AppGameTypeBean bean = response.body().data;
@@ -160,9 +159,9 @@ public class SplashActivity extends FragmentActivity {
     }
 
     private void getAgreement() {
-        ((PostRequest) OkGo.<McResponse<registerAgreementBean>>post(HttpCom.AGREEMENT)
+        OkGo.<McResponse<registerAgreementBean>>post(HttpCom.AGREEMENT)
                 .tag(this)
-        ).execute(new JsonCallback<McResponse<registerAgreementBean>>() {
+                .execute(new JsonCallback<McResponse<registerAgreementBean>>() {
             @Override
             public void onSuccess(Response<McResponse<registerAgreementBean>> response) {
                 registerAgreementBean bean = response.body().data;
@@ -195,9 +194,9 @@ public class SplashActivity extends FragmentActivity {
     }
 
     private void loadAD() {
-        ((PostRequest) OkGo.<McResponse<AdvBean>>post(HttpCom.GET_AD_PAGER)
+        OkGo.<McResponse<AdvBean>>post(HttpCom.GET_AD_PAGER)
                 .tag(this)
-        ).execute(new JsonCallback<McResponse<AdvBean>>() {
+                .execute(new JsonCallback<McResponse<AdvBean>>() {
             @Override
             public void onSuccess(Response<McResponse<AdvBean>> response) {
                 adData = response.body().data;
@@ -215,9 +214,9 @@ public class SplashActivity extends FragmentActivity {
     }
 
     private void loadData() {
-        ((PostRequest) OkGo.<McResponse<HomeDataBean>>post(HttpCom.HOME_DATA)
+        OkGo.<McResponse<HomeDataBean>>post(HttpCom.HOME_DATA)
                 .tag(this)
-        ).execute(new JsonCallback<McResponse<HomeDataBean>>() {
+                .execute(new JsonCallback<McResponse<HomeDataBean>>() {
             @Override
             public void onSuccess(Response<McResponse<HomeDataBean>> response) {
                 HomeDataBean homeData = response.body().data;
@@ -268,9 +267,9 @@ public class SplashActivity extends FragmentActivity {
     };
 
     private void getGuide() {
-        ((PostRequest) OkGo.<McResponse<ArrayList<String>>>post(HttpCom.GET_GUIDE)
+        OkGo.<McResponse<ArrayList<String>>>post(HttpCom.GET_GUIDE)
                 .tag(this)
-        ).execute(new JsonCallback<McResponse<ArrayList<String>>>() {
+                .execute(new JsonCallback<McResponse<ArrayList<String>>>() {
             @Override
             public void onSuccess(Response<McResponse<ArrayList<String>>> response) {
                 ArrayList<String> listGuide = response.body().data;

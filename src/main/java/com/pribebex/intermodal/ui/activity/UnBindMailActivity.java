@@ -31,7 +31,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.tools.BarUtils;
 import com.pribebex.intermodal.tools.GlideUtils;
 import com.pribebex.intermodal.tools.HandleBackUtil;
@@ -119,9 +118,9 @@ public class UnBindMailActivity extends BaseActivity {
     }
 
     private void resetPhotoCode() {
-        ((PostRequest) OkGo.<McResponse<String>>post(HttpCom.CODE_BASE64_URL)
+        OkGo.<McResponse<String>>post(HttpCom.CODE_BASE64_URL)
                 .tag(this)
-        ).execute(new JsonCallback<McResponse<String>>() {
+                .execute(new JsonCallback<McResponse<String>>() {
             @Override
             public void onSuccess(Response<McResponse<String>> response) {
                 byte[] bitmapArray;
@@ -208,12 +207,12 @@ public class UnBindMailActivity extends BaseActivity {
     private void unBindMail(String email, String code) {
         // Both callbacks dismiss this dialog.
         MCUtils.ShowLoadDialog(this);
-        ((PostRequest) OkGo.<McResponse<Object>>post(HttpCom.BIND_MAIL)
+        OkGo.<McResponse<Object>>post(HttpCom.BIND_MAIL)
                 .tag(this)
                 .params("email", email)
                 .params("code", code)
                 .params("is_bind", "0")
-        ).execute(new JsonCallback<McResponse<Object>>() {
+                .execute(new JsonCallback<McResponse<Object>>() {
             @Override
             public void onSuccess(Response<McResponse<Object>> response) {
                 MCUtils.DissLoadDialog();
