@@ -28,7 +28,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.tools.BarUtils;
 import com.pribebex.intermodal.tools.GlideUtils;
 import com.pribebex.intermodal.tools.MCLog;
@@ -268,8 +267,8 @@ public class ChangePayPasswordActivity extends BaseActivity {
     }
 
     private void resetPhotoCode() {
-        PostRequest request = OkGo.post(HttpCom.CODE_BASE64_URL);
-        request.tag(this)
+        OkGo.<McResponse<String>>post(HttpCom.CODE_BASE64_URL)
+                .tag(this)
                 .execute(new JsonCallback<McResponse<String>>() {
                     @Override
                     public void onSuccess(Response<McResponse<String>> response) {
@@ -387,8 +386,8 @@ public class ChangePayPasswordActivity extends BaseActivity {
         MCUtils.ShowLoadDialog(this);
         // Sends the login password, phone, code and new pay password in one request. The code_type
         // value selects the pay password change.
-        PostRequest request = OkGo.post(HttpCom.CHANGE_USERINFO);
-        request.tag(this)
+        OkGo.<McResponse<Object>>post(HttpCom.CHANGE_USERINFO)
+                .tag(this)
                 .params("code_type", "pay_password")
                 .params("old_password", loginPassword)
                 .params("phone", phone)

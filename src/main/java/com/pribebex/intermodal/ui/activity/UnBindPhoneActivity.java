@@ -31,7 +31,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.tools.BarUtils;
 import com.pribebex.intermodal.tools.GlideUtils;
 import com.pribebex.intermodal.tools.HandleBackUtil;
@@ -105,7 +104,7 @@ public class UnBindPhoneActivity extends BaseActivity {
     }
 
     private void resetPhotoCode() {
-        ((PostRequest) OkGo.post(HttpCom.CODE_BASE64_URL).tag(this))
+        OkGo.<McResponse<String>>post(HttpCom.CODE_BASE64_URL).tag(this)
                 .execute(new JsonCallback<McResponse<String>>() {
                     @Override
                     public void onSuccess(Response<McResponse<String>> response) {
@@ -180,10 +179,10 @@ public class UnBindPhoneActivity extends BaseActivity {
      */
     private void unBindPhone(String phone, String verify_code) {
         MCUtils.ShowLoadDialog(this);
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(HttpCom.BIND_PHONE).tag(this))
-                .params("phone", phone))
-                .params("code", verify_code))
-                .params("is_bind", "0"))
+        OkGo.<McResponse<Object>>post(HttpCom.BIND_PHONE).tag(this)
+                .params("phone", phone)
+                .params("code", verify_code)
+                .params("is_bind", "0")
                 .execute(new JsonCallback<McResponse<Object>>() {
                     @Override
                     public void onSuccess(Response<McResponse<Object>> response) {

@@ -39,7 +39,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.tools.BarUtils;
 import com.pribebex.intermodal.tools.MCUtils;
 
@@ -126,9 +125,9 @@ public class VideoCommentActivity extends BaseActivity {
         if (page == 1) {
             listData.clear();
         }
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(HttpCom.COMMENT_ALL).tag(this))
-                .params("page", String.valueOf(page)))
-                .params("game_id", gameId))
+        OkGo.<McResponse<List<AllCommentBean>>>post(HttpCom.COMMENT_ALL).tag(this)
+                .params("page", String.valueOf(page))
+                .params("game_id", gameId)
                 .execute(new JsonCallback<McResponse<List<AllCommentBean>>>() {
                     @Override
                     public void onSuccess(Response<McResponse<List<AllCommentBean>>> response) {
@@ -271,9 +270,9 @@ public class VideoCommentActivity extends BaseActivity {
                 // Type 1 posts a top-level comment. Types 2 and 3 also send the target comment id
                 // and account.
                 if (type == 1) {
-                    ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(HttpCom.PUSH_COMMENT).tag(this))
-                            .params("content", inputString))
-                            .params("game_id", gameId))
+                    OkGo.<McResponse<Object>>post(HttpCom.PUSH_COMMENT).tag(this)
+                            .params("content", inputString)
+                            .params("game_id", gameId)
                             .execute(new JsonCallback<McResponse<Object>>() {
                                 @Override
                                 public void onSuccess(Response<McResponse<Object>> response) {
@@ -291,11 +290,11 @@ public class VideoCommentActivity extends BaseActivity {
                                 }
                             });
                 } else {
-                    ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(HttpCom.PUSH_COMMENT).tag(this))
-                            .params("content", inputString))
-                            .params("game_id", gameId))
-                            .params("comment_id", commentID))
-                            .params("comment_account", commentAccount))
+                    OkGo.<McResponse<Object>>post(HttpCom.PUSH_COMMENT).tag(this)
+                            .params("content", inputString)
+                            .params("game_id", gameId)
+                            .params("comment_id", commentID)
+                            .params("comment_account", commentAccount)
                             .execute(new JsonCallback<McResponse<Object>>() {
                                 @Override
                                 public void onSuccess(Response<McResponse<Object>> response) {
