@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
@@ -111,9 +112,8 @@ public class BalanceActivity extends BaseActivity {
                 simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#2089FE"));
                 simplePagerTitleView.setText(titleArr.get(index));
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel value from pt2Px is used
-                // without further scaling.
-                simplePagerTitleView.setTextSize(0, AdaptScreenUtils.pt2Px(46));
+                // COMPLEX_UNIT_PX uses the pixel value from pt2Px without further scaling.
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(46));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -45,7 +45,7 @@ public class MCHChLanVerifyActivity extends Activity {
         webview.setScrollbarFadingEnabled(true);
         webview.addJavascriptInterface(new JsInterface(), "xgsdk");
         // Images load automatically only on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setLoadsImagesAutomatically(true);
         } else {
             settings.setLoadsImagesAutomatically(false);

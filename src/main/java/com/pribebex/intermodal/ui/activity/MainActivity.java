@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity {
             tv.setGravity(Gravity.CENTER);
             tv.setTextSize(14);
             tv.setText(tabName(fragment));
-            tab.addView(tv, new FrameLayout.LayoutParams(-1, -1));
+            tab.addView(tv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             if (fragment instanceof HomeMyFragment) {
                 // 消息红点，位于"我的"右上方
                 imgMsgDot = new ImageView(this);
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity {
                     viewPager.setCurrentItem(pos, false);
                 }
             });
-            layoutTab.addView(tab, new LinearLayout.LayoutParams(0, -1, 1));
+            layoutTab.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             tabTexts.add(tv);
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
@@ -189,9 +190,8 @@ public class MyGameActivity extends BaseActivity {
                 simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#2089FE"));
                 simplePagerTitleView.setText(titleArr.get(index));
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is the raw pixel value
-                // returned by pt2Px.
-                simplePagerTitleView.setTextSize(0, AdaptScreenUtils.pt2Px(44));
+                // With COMPLEX_UNIT_PX the size is the raw pixel value returned by pt2Px.
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(44));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

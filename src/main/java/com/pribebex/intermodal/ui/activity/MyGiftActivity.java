@@ -3,6 +3,7 @@ package com.pribebex.intermodal.ui.activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
@@ -68,7 +69,7 @@ public class MyGiftActivity extends BaseActivity {
                 simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#2089FE"));
                 simplePagerTitleView.setText(titleArr[index]);
-                simplePagerTitleView.setTextSize(0, AdaptScreenUtils.pt2Px(44));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(44));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
