@@ -319,14 +319,13 @@ public class BindMailActivity extends BaseActivity {
 
     private void sendMailCode(String email){
 
-        // This local code is the image captcha; it hides the field that holds the emailed code.
-        String code = edtPhotoCode.getText().toString();
-        if(code.length()<1){
+        String photoCode = edtPhotoCode.getText().toString();
+        if(photoCode.length()<1){
             MCUtils.TS("图片验证码不能为空");
             return;
         }
 
-        new HttpHelper().sendMailCode(BindMailActivity.this,"4",email,code,()->{
+        new HttpHelper().sendMailCode(BindMailActivity.this,"4",email,photoCode,()->{
             tvTitle.setText("验证邮箱");
 
             layout1.setVisibility(View.GONE);

@@ -239,14 +239,13 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void sendPhoneCode(String phone) {
-        // This local code is the image captcha text, not the SMS code field.
-        String code = edtPhotoCode.getText().toString();
-        if (code.length()<1){
+        String photoCode = edtPhotoCode.getText().toString();
+        if (photoCode.length()<1){
             MCUtils.TS("图片验证码不能为空");
             return;
         }
         // The callback repeats the step-2 setup and starts the 60 s countdown on tv2Time.
-        new HttpHelper().sendPhoneCode(this, "4", phone, phone, code, () -> {
+        new HttpHelper().sendPhoneCode(this, "4", phone, phone, photoCode, () -> {
             tvTitle.setText("验证手机");
             layout1.setVisibility(View.GONE);
             layout2.setVisibility(View.VISIBLE);

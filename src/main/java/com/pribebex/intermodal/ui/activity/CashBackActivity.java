@@ -159,17 +159,17 @@ public class CashBackActivity extends BaseActivity {
                         // first-entry and discount rules as balance_list.
                         List<CashBackBean.WelfareListBean> welfare_list = item.getWelfare_list();
                         if (welfare_list != null && welfare_list.size() > 0) {
-                            CashBackBean.WelfareListBean balanceList = welfare_list.get(0);
-                            if (balanceList.getFirst_status() || balanceList.getContinue_status()) {
+                            CashBackBean.WelfareListBean welfareList = welfare_list.get(0);
+                            if (welfareList.getFirst_status() || welfareList.getContinue_status()) {
                                 ArrayList<String> list = new ArrayList<>();
-                                if (balanceList.getFirst_status()) {
-                                    if (MCUtils.canDiscount(balanceList.getFirst_discount())) {
-                                        list.add("首充" + balanceList.getFirst_discount() + "折");
+                                if (welfareList.getFirst_status()) {
+                                    if (MCUtils.canDiscount(welfareList.getFirst_discount())) {
+                                        list.add("首充" + welfareList.getFirst_discount() + "折");
                                     }
                                 }
-                                if (balanceList.getContinue_status()) {
-                                    if (MCUtils.canDiscount(balanceList.getContinue_discount())) {
-                                        list.add("续充" + balanceList.getContinue_discount() + "折");
+                                if (welfareList.getContinue_status()) {
+                                    if (MCUtils.canDiscount(welfareList.getContinue_discount())) {
+                                        list.add("续充" + welfareList.getContinue_discount() + "折");
                                     }
                                 }
                                 if (list.size() > 0) {

@@ -464,17 +464,17 @@ public class LoginPhoneActivity extends BaseActivity {
      * Same flow as QQLoginOk, but it sends the WeChat code in place of an access token.
      */
     @BusUtils.Bus(tag = "Login_wx_ok_for_PHONE", threadMode = BusUtils.ThreadMode.MAIN)
-    public void WXLoginOk(ThirdLoginBean data) {
+    public void WXLoginOk(ThirdLoginBean wxData) {
         OkGo.<McResponse<LoginBean>>post(HttpCom.USER_THIRDLOGIN).tag(this).params("login_type", "wx")
-                .params("openid", data.id).params("code", data.wxCode).execute(new JsonCallback<McResponse<LoginBean>>() {
+                .params("openid", wxData.id).params("code", wxData.wxCode).execute(new JsonCallback<McResponse<LoginBean>>() {
             @Override
             public void onSuccess(Response<McResponse<LoginBean>> response) {
-                LoginBean data_ = response.body().data;
+                LoginBean data = response.body().data;
 
                 DBUser dbUser = new DBUser();
-                dbUser.token = data_.getToken();
-                dbUser.id = data_.getUser_id();
-                dbUser.account = data_.getAccount();
+                dbUser.token = data.getToken();
+                dbUser.id = data.getUser_id();
+                dbUser.account = data.getAccount();
                 SQLiteDbHelper.addUser(dbUser);//存储数据库
 
                 if (LoginAccountActivity.instance != null) {

@@ -75,7 +75,7 @@ public class SearchActivity extends BaseActivity {
      * Current search text, where empty means the hot list is shown. Callbacks re-read it so a
      * reply that arrives after the field was cleared does not cover the hot list.
      */
-    private String con = "";
+    private String searchText = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,10 +106,10 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                con = s.toString();
-                if (con.equals("")) {
+                searchText = s.toString();
+                if (searchText.equals("")) {
                     // Clearing shows the hot list at once. Any search reply already on its way
-                    // checks con and keeps this state.
+                    // checks searchText and keeps this state.
                     layoutHot.setVisibility(View.VISIBLE);
                     layoutHaveData.setVisibility(View.GONE);
                 } else {
@@ -117,7 +117,7 @@ public class SearchActivity extends BaseActivity {
                     // 500 ms later. Only text left unchanged for 500 ms is searched. Typing "abc"
                     // quickly sends one request, for "abc".
                     Message msg = new Message();
-                    msg.obj = con;
+                    msg.obj = searchText;
                     msg.what = 1;
                     handler.removeMessages(1);
                     handler.sendMessageDelayed(msg, 500);
@@ -137,10 +137,10 @@ public class SearchActivity extends BaseActivity {
                 .execute(new JsonCallback<McResponse<ArrayList<SearchHotGameBean>>>() {
                     @Override
                     public void onSuccess(Response<McResponse<ArrayList<SearchHotGameBean>>> response) {
-                        ArrayList<SearchHotGameBean> bean = response.body().data;
+                        ArrayList<SearchHotGameBean> hotGames = response.body().data;
 
-                        if (bean != null && bean.size() != 0) {
-                            searchHotRecyAdapter.setData(bean);
+                        if (hotGames != null && hotGames.size() != 0) {
+                            searchHotRecyAdapter.setData(hotGames);
                         } else {
                             // A null or empty hot list hides the whole hot section.
                             layoutHot.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class SearchActivity extends BaseActivity {
                     public void onError(Response<McResponse<ArrayList<SearchHotGameBean>>> response) {
                         // After a failed hot request, the hot area is shown only while no search
                         // text is entered.
-                        if (con.equals("")) {
+                        if (searchText.equals("")) {
                             layoutHot.setVisibility(View.VISIBLE);
                             layoutHaveData.setVisibility(View.GONE);
                         }
@@ -179,27 +179,27 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * Created on the main thread, so handleMessage and the UI updates below run there. msg.obj is
-     * the text captured when the message was posted, so it can differ from con by the time the
-     * reply comes back.
+     * the text captured when the message was posted, so it can differ from searchText by the time
+     * the reply comes back.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            String obj = (String) msg.obj;
+            String keyword = (String) msg.obj;
             OkGo.<McResponse<SearchBean>>post(HttpCom.GAME_SEARCH)
                     .tag(this)
-                    .params("keyword", obj)
+                    .params("keyword", keyword)
                     .execute(new JsonCallback<McResponse<SearchBean>>() {
                         @Override
                         public void onSuccess(Response<McResponse<SearchBean>> response) {
                             // A reply for text that has since changed is dropped, so it cannot
                             // replace the results for the current text or cover the hot list.
-                            if (!obj.equals(con)) {
+                            if (!keyword.equals(searchText)) {
                                 return;
                             }
                             layoutHot.setVisibility(View.GONE);
                             layoutHaveData.setVisibility(View.VISIBLE);
-                            if (con.equals("")) {
+                            if (searchText.equals("")) {
                                 layoutHot.setVisibility(View.VISIBLE);
                                 layoutHaveData.setVisibility(View.GONE);
                             }
@@ -237,7 +237,7 @@ public class SearchActivity extends BaseActivity {
                             // them.
                             layoutHot.setVisibility(View.GONE);
                             layoutHaveData.setVisibility(View.VISIBLE);
-                            if (con.equals("")) {
+                            if (searchText.equals("")) {
                                 layoutHot.setVisibility(View.VISIBLE);
                                 layoutHaveData.setVisibility(View.GONE);
                             }
