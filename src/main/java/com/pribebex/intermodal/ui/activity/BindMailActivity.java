@@ -401,12 +401,12 @@ public class BindMailActivity extends BaseActivity {
         tv_code.setEnabled(false);
         timer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
-                String value = l / 1000 + "s";
+            public void onTick(long millisUntilFinished) {
+                String value = millisUntilFinished / 1000 + "s";
                 SpannableStringBuilder builder = new SpannableStringBuilder(value);
                 // The span covers the whole label: three characters for two digits ("59s"), two
                 // for one digit ("9s").
-                if (String.valueOf(l / 1000).length() > 1) {
+                if (String.valueOf(millisUntilFinished / 1000).length() > 1) {
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#666666"));
                     builder.setSpan(foregroundColorSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }else {

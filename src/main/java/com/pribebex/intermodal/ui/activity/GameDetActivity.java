@@ -744,14 +744,14 @@ public class GameDetActivity extends BaseActivity implements TabSwitch {
                         if (!TextUtils.isEmpty(downUrl)) {
                             // Takes the last four characters, for example ".../game.apk" gives
                             // ".apk". Only that suffix sends the URL to DownLoadService.
-                            String s = downUrl.substring(downUrl.length() - 4);
-                            MCLog.w(TAG,"下载链接后缀："+s);
+                            String suffix = downUrl.substring(downUrl.length() - 4);
+                            MCLog.w(TAG,"下载链接后缀："+suffix);
                             // For sdk_version 1 the download row is hidden once a non-empty URL
                             // arrives.
                             if (GameDetActivity.this.data.getSdk_version() == 1) {
                                 llLayoutDown.setVisibility(View.GONE);
                             }
-                            if (s.equals(".apk")) {
+                            if (suffix.equals(".apk")) {
                                 // A row is created only if none exists. It starts at status 0 and
                                 // stores the URL, which the Aria callbacks compare with the task
                                 // key. An existing row keeps its old url, so callbacks match only
@@ -1001,12 +1001,12 @@ public class GameDetActivity extends BaseActivity implements TabSwitch {
                         btnWeiDuan.setText("打开微端");
                         //安装成功删除安装包
                         MCLog.w("准备删除的路径为",FileTools.getInstance().getGamePath(game_id));
-                        boolean b = FileUtils.delete(FileTools.getInstance().getGamePath(game_id));
-                        MCLog.w("删除安装包是否成功",""+b);
+                        boolean deleted = FileUtils.delete(FileTools.getInstance().getGamePath(game_id));
+                        MCLog.w("删除安装包是否成功",""+deleted);
                     }
                     else {
-                        String s = FileTools.getInstance().getGamePath(game_id);//安装包路径
-                        boolean isFileExists = FileUtils.isFileExists(s);
+                        String apkPath = FileTools.getInstance().getGamePath(game_id);//安装包路径
+                        boolean isFileExists = FileUtils.isFileExists(apkPath);
                         // If the file still exists the row moves to 2 (install). If it is missing
                         // the row moves to 6, which the next resume deletes.
                         if (isFileExists) {
@@ -1043,9 +1043,9 @@ public class GameDetActivity extends BaseActivity implements TabSwitch {
 
                     // Same handling as status 1: progress comes from the matching unfinished task,
                     // and the label is then set to "准备".
-                    List<DownloadEntity> Task = Aria.download(this).getAllNotCompleteTask();
-                    for (int i = 0; i < Task.size(); i++) {
-                        DownloadEntity downloadEntity = Task.get(i);
+                    List<DownloadEntity> notCompleteTasks = Aria.download(this).getAllNotCompleteTask();
+                    for (int i = 0; i < notCompleteTasks.size(); i++) {
+                        DownloadEntity downloadEntity = notCompleteTasks.get(i);
                         if (downloadEntity.getKey().equals(game.url)) {
                             btnDowmProgress.setProgress(downloadEntity.getPercent());
                             btnWeiDuan.setText(downloadEntity.getPercent() + "%");

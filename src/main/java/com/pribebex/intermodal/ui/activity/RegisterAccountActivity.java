@@ -325,9 +325,9 @@ public class RegisterAccountActivity extends BaseActivity {
      */
     private boolean checkAgree() {
         if (!isAgree) {
-            String agn = String.format("请查阅并确认%s%s", Constant.AGREEMENT_TITLE,
+            String tip = String.format("请查阅并确认%s%s", Constant.AGREEMENT_TITLE,
                     Constant.YINSI_TITLE);
-            MCUtils.TS(agn);
+            MCUtils.TS(tip);
         }
         return isAgree;
     }

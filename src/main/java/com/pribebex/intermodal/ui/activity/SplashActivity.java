@@ -219,8 +219,7 @@ public class SplashActivity extends FragmentActivity {
                 .execute(new JsonCallback<McResponse<HomeDataBean>>() {
             @Override
             public void onSuccess(Response<McResponse<HomeDataBean>> response) {
-                HomeDataBean homeData = response.body().data;
-                Constant.homeData = homeData;
+                Constant.homeData = response.body().data;
                 // Navigation is posted 200 ms later through the handler. The message code is never
                 // checked.
                 handler.sendEmptyMessageDelayed(1, 200);

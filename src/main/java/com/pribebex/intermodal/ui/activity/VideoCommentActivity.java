@@ -146,8 +146,7 @@ public class VideoCommentActivity extends BaseActivity {
                         }
                         // The count is the number of comments loaded so far, not a server total.
                         // For example, two pages of 10 items each show "20条评论".
-                        String s = "" + listData.size();
-                        tvCommentSize.setText(s + "条评论");
+                        tvCommentSize.setText(listData.size() + "条评论");
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
                     }
@@ -239,11 +238,11 @@ public class VideoCommentActivity extends BaseActivity {
         //监听输入个数
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override

@@ -46,9 +46,9 @@ public class VideoFullScreenActivity extends BaseActivity {
 
         mVodPlayer.setVodListener(new ITXVodPlayListener() {
             @Override
-            public void onPlayEvent(TXVodPlayer txVodPlayer, int i, Bundle bundle) {
+            public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle bundle) {
                 // 2006: playback reached the end
-                if (i == 2006) {
+                if (event == 2006) {
                     mVodPlayer.resume();
                 }
             }
