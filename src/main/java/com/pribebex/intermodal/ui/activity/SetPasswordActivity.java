@@ -39,10 +39,6 @@ import com.pribebex.intermodal.tools.MCUtils;
  * 功 能：设置密码页面
  */
 public class SetPasswordActivity extends BaseActivity {
-    /**
-     * Holds the last created instance so other screens can reach this one; it is assigned in
-     * onCreate and cleared in onDestroy.
-     */
     @BindView(R.id.btn_back)
     RelativeLayout btnBack;
     @BindView(R.id.img_ico_phone)
@@ -64,6 +60,10 @@ public class SetPasswordActivity extends BaseActivity {
     private String verificationCode;
     private boolean canSee;
     private String password;
+    /**
+     * Holds the last created instance so other screens can reach this one; it is assigned in
+     * onCreate and cleared in onDestroy.
+     */
     public static SetPasswordActivity instance;
 
     @Override

@@ -39,12 +39,10 @@ import com.pribebex.intermodal.tools.MCUtils;
 
 /**
  * describe：解绑邮箱
+ * A two-step screen. layout_1 shows the masked bound mail, and layout_2 takes the image
+ * captcha and the emailed code. TYPE records which step is visible.
  */
 public class UnBindMailActivity extends BaseActivity {
-    /**
-     * A two-step screen. layout_1 shows the masked bound mail, and layout_2 takes the image
-     * captcha and the emailed code. TYPE records which step is visible.
-     */
     @BindView(R.id.btn_back)
     RelativeLayout btnBack;
     @BindView(R.id.tv_title)
