@@ -323,7 +323,7 @@ public class LoginAccountActivity extends BaseActivity {
                 // One listener is created and reused for later QQ attempts. onActivityResult
                 // forwards results to this same listener.
                 if (qqListener == null) {
-                    qqListener = new QQListener(1);
+                    qqListener = new QQListener(QQListener.LOGIN);
                 }
                 tencent = ThirdUtils.QQLogin(this, qqListener);
 

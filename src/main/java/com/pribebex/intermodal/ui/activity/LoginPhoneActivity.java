@@ -269,7 +269,7 @@ public class LoginPhoneActivity extends BaseActivity {
 
                 if (!MCUtils.isQQAvilible(this)) return;
                 if (qqListener == null) {
-                    qqListener = new QQListener(1);
+                    qqListener = new QQListener(QQListener.LOGIN);
                 }
                 ThirdUtils.QQLogin(this, qqListener);
                 break;
