@@ -319,14 +319,13 @@ public class BindMailActivity extends BaseActivity {
 
     private void sendMailCode(String email){
 
-        // This local code is the image captcha; it hides the field that holds the emailed code.
-        String code = edtPhotoCode.getText().toString();
-        if(code.length()<1){
+        String photoCode = edtPhotoCode.getText().toString();
+        if(photoCode.length()<1){
             MCUtils.TS("图片验证码不能为空");
             return;
         }
 
-        new HttpHelper().sendMailCode(BindMailActivity.this,"4",email,code,()->{
+        new HttpHelper().sendMailCode(BindMailActivity.this,"4",email,photoCode,()->{
             tvTitle.setText("验证邮箱");
 
             layout1.setVisibility(View.GONE);
@@ -402,12 +401,12 @@ public class BindMailActivity extends BaseActivity {
         tv_code.setEnabled(false);
         timer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
-                String value = l / 1000 + "s";
+            public void onTick(long millisUntilFinished) {
+                String value = millisUntilFinished / 1000 + "s";
                 SpannableStringBuilder builder = new SpannableStringBuilder(value);
                 // The span covers the whole label: three characters for two digits ("59s"), two
                 // for one digit ("9s").
-                if (String.valueOf(l / 1000).length() > 1) {
+                if (String.valueOf(millisUntilFinished / 1000).length() > 1) {
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#666666"));
                     builder.setSpan(foregroundColorSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }else {
