@@ -51,6 +51,25 @@ public class AppRunner extends RobolectricTestRunner {
         bus.set(null, null);
     }
 
+    /**
+     * A request still running when a test ends would answer in the next test, before its
+     * application is set up: the calls are cancelled, and the app drops a cancelled call's answer.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            Object okGo = Class.forName("com.pribebex.intermodal.http.okgo.OkGo", true,
+                    bootstrappedMethod.getDeclaringClass().getClassLoader()).getMethod("getInstance").invoke(null);
+            Object client = okGo.getClass().getMethod("getOkHttpClient").invoke(okGo);
+            Object dispatcher = client.getClass().getMethod("dispatcher").invoke(client);
+            dispatcher.getClass().getMethod("cancelAll").invoke(dispatcher);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            super.afterTest(method, bootstrappedMethod);
+        }
+    }
+
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
