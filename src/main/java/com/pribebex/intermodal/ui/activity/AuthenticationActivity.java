@@ -23,7 +23,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.tools.BarUtils;
 import com.pribebex.intermodal.tools.Constant;
 import com.pribebex.intermodal.tools.MCLog;

@@ -44,7 +44,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.interfaces.TabSwitch;
 import com.pribebex.intermodal.model.YunGameManager;
 import com.pribebex.intermodal.model.quicklogin.CHLLoginManager;

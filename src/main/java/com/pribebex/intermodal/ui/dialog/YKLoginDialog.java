@@ -27,7 +27,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.interfaces.LoginNotice;
 import com.pribebex.intermodal.tools.BusManager;
 import com.pribebex.intermodal.tools.MCHEtUtils;
