@@ -505,7 +505,7 @@ public class GameDetActivity extends BaseActivity implements TabSwitch {
                         public void onSuccess(Response<McResponse<String>> response) {
                             String data = response.body().data;
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(data);
                             intent.setData(content_url);
                             startActivity(intent);
@@ -519,7 +519,7 @@ public class GameDetActivity extends BaseActivity implements TabSwitch {
                             }
                             String data = response.body().data;
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(data);
                             intent.setData(content_url);
                             startActivity(intent);
@@ -778,7 +778,7 @@ public class GameDetActivity extends BaseActivity implements TabSwitch {
                                 // does, only a toast is shown.
                                 try{
                                     Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     Uri content_url = Uri.parse(downUrl);
                                     intent.setData(content_url);
                                     startActivity(intent);

@@ -79,7 +79,7 @@ public class PrivacyAgreeDialog extends DialogFragment {
         @Override
         public void onClick(View view) {
           Intent intent = new Intent();
-          intent.setAction("android.intent.action.VIEW");
+          intent.setAction(Intent.ACTION_VIEW);
           Uri content_url = Uri.parse(Constant.AGREEMENT_URL);
           intent.setData(content_url);
           startActivity(intent);
@@ -101,7 +101,7 @@ public class PrivacyAgreeDialog extends DialogFragment {
         @Override
         public void onClick(View view) {
           Intent intent = new Intent();
-          intent.setAction("android.intent.action.VIEW");
+          intent.setAction(Intent.ACTION_VIEW);
           Uri content_url = Uri.parse(Constant.YINSI_URL);
           intent.setData(content_url);
           startActivity(intent);
